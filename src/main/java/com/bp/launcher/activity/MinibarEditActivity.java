@@ -1,0 +1,171 @@
+package com.bp.launcher.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bp.core.support.ActionsPanel;
+import com.bp.core.support.ActionsPanel.ActionItem;
+import com.bp.data.prefs.AppSettings;
+import com.mikepenz.fastadapter.b.a_2;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter_extensions.drag.SimpleDragCallback;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.cocos2dx.lib.R;
+
+/**
+ * Edits which ActionsPanel actions appear in the minibar and in what order, and toggles dock
+ * visibility.
+ */
+public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.fastadapter_extensions.drag.b_2 {
+    Toolbar toolbar;
+    SwitchCompat switchView;
+    RecyclerView recyclerView;
+
+    private FastItemAdapter<Item> adapter;
+
+    @Override
+    public void a(int start, int end) {
+
+    }
+
+    @Override
+    public boolean b(int start, int end) {
+        // Swaps the entries in the same list that onPause walks, so the saved order follows the
+        // rows as they were dragged.
+        Collections.swap(adapter.i(), start, end);
+        adapter.f();
+
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_minibar_edit);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        switchView = (SwitchCompat) findViewById(R.id.switch_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+        }
+        setTitle(R.string.minibar_edit);
+
+        adapter = new FastItemAdapter<>();
+        SimpleDragCallback mDragCallback  = new SimpleDragCallback(this);
+        ItemTouchHelper touchHelper =  new ItemTouchHelper(mDragCallback);
+        touchHelper.attachToRecyclerView(recyclerView);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+
+        ArrayList<ActionItem> selected = AppSettings.getInstance().getFavoritePackages();
+        // Rows follow the ActionsPanel.actions order. A row starts checked when the saved
+        // favourites contain that action.
+        for (ActionItem action : ActionsPanel.actions) {
+            adapter.b(new Item(action, selected.contains(action)));
+        }
+
+        boolean isChecked = AppSettings.getInstance().isDockVisible();
+        switchView.setChecked(isChecked);
+        switchView.setText(isChecked ? R.string.show : R.string.hide);
+        switchView.setOnCheckedChangeListener(new MinibarEditCheckedListener(this));
+
+        // Set up front so the caller gets RESULT_OK however the page is left.
+        setResult(Activity.RESULT_OK);
+    }
+
+    @Override
+    protected void onPause() {
+        // Saves checked rows as type strings in the current row order. Unchecked rows are dropped.
+        ArrayList<String> selectedList = new ArrayList<>();
+        for (Item item : adapter.i()) {
+            if (item.selected) {
+                selectedList.add(item.model.type.toString());
+            }
+        }
+
+        AppSettings.getInstance().setFavoritePackages(selectedList);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        // onStop runs after onPause, so this update reads the favourites just saved.
+        HomeActivity.minibarUpdater.update();
+        super.onStop();
+    }
+
+    public static class Item extends a_2<MinibarEditActivity.Item,
+            Item.ViewHolder> {
+        public final ActionItem model;
+        public boolean selected;
+
+        public Item(ActionItem model, boolean selected) {
+            this.model = model;
+            this.selected = selected;
+        }
+
+        @Override
+        public int getType() {
+            // Every row shares one view type.
+            return 0;
+        }
+
+        @Override
+        public int b() {
+            return R.layout.item_minibar_type;
+        }
+
+        @Override
+        public ViewHolder a(View view) {
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void a(ViewHolder holder, List list) {
+            holder.titleText.setText(model.label);
+            holder.subtitleText.setText(model.description);
+            holder.iconImage.setImageResource(model.iconRes);
+            holder.checkBox.setChecked(selected);
+            // Attached after setChecked, so restoring the checked state does not fire this row's
+            // listener.
+            holder.checkBox.setOnCheckedChangeListener(new ItemCheckedListener(this));
+
+            super.a(holder, list);
+        }
+
+        public static class ViewHolder extends RecyclerView.ViewHolder {
+            TextView titleText;
+            TextView subtitleText;
+            ImageView iconImage;
+            CheckBox checkBox;
+
+            public ViewHolder(View view) {
+                super(view);
+                titleText = (TextView) view.findViewById(R.id.title_text);
+                subtitleText = (TextView) view.findViewById(R.id.subtitle_text);
+                iconImage = (ImageView) view.findViewById(R.id.icon_image);
+                checkBox = (CheckBox) view.findViewById(R.id.check_box);
+            }
+        }
+    }
+}

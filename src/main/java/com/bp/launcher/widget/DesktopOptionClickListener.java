@@ -1,0 +1,77 @@
+package com.bp.launcher.widget;
+
+import android.view.View;
+
+import com.bp.data.prefs.ScreenUtils;
+import com.bp.data.setup.Setup;
+import com.bp.launcher.viewutils.AppItem;
+import com.mikepenz.fastadapter.c.h_2;
+import com.mikepenz.fastadapter.e_2;
+
+/**
+ * Routes taps on desktop option items to the owning view's option listener. Returning true marks
+ * the tap as handled.
+ */
+class DesktopOptionClickListener implements h_2<AppItem> {
+    final DesktopOptionView optionView;
+
+    DesktopOptionClickListener(DesktopOptionView desktopOptionView) {
+        this.optionView = desktopOptionView;
+    }
+
+    @Override
+    public boolean a(View view, e_2<AppItem> iAdapter, AppItem item, int position) {
+        // With no listener attached, nothing is handled here, not even the lock toggle, and the
+        // tap is reported as unhandled.
+        if (this.optionView.optionListener == null) {
+            return false;
+        }
+        // item identifiers are the string resource ids of the option labels
+        switch ((int) item.getIdentifier()) {
+            case 2131755363:
+                this.optionView.updateHomeIcon(true);
+                this.optionView.optionListener.onSetHomePage();
+                break;
+            case 2131755426:
+                // Flips the saved lock flag, then redraws the icon from the saved value so the
+                // icon always matches the setting.
+                Setup.settings().setDesktopLocked(!Setup.settings().isDesktopLocked());
+                this.optionView.updateLockIcon(Setup.settings().isDesktopLocked());
+                break;
+            case 2131755777:
+                // Removing a page, picking a widget and picking an action are refused while the
+                // desktop is locked. A toast is shown instead, and the tap still counts as
+                // handled.
+                if (!Setup.settings().isDesktopLocked()) {
+                    this.optionView.optionListener.onRemovePage();
+                    break;
+                } else {
+                    ScreenUtils.toast(this.optionView.getContext(), "Desktop is locked.");
+                    break;
+                }
+            case 2131755768:
+                this.optionView.optionListener.onLaunchSettings();
+                break;
+            case 2131755875:
+                if (!Setup.settings().isDesktopLocked()) {
+                    this.optionView.optionListener.onPickWidget();
+                    break;
+                } else {
+                    ScreenUtils.toast(this.optionView.getContext(), "Desktop is locked.");
+                    break;
+                }
+            case 2131755047:
+                if (!Setup.settings().isDesktopLocked()) {
+                    this.optionView.optionListener.onPickAction();
+                    break;
+                } else {
+                    ScreenUtils.toast(this.optionView.getContext(), "Desktop is locked.");
+                    break;
+                }
+            // Unknown identifiers are left unhandled.
+            default:
+                return false;
+        }
+        return true;
+    }
+}

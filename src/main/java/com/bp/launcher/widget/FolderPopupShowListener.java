@@ -1,0 +1,41 @@
+package com.bp.launcher.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.bp.BpApplication;
+import com.bp.clean.util.DisplayUtils;
+import com.bp.data.prefs.DefaultLayout;
+import com.bp.util.Logger;
+
+/**
+ * Runs when the folder popup's opening animation ends. It positions the bottom panel, shows the
+ * content and recolours the status and navigation bars.
+ */
+class FolderPopupShowListener extends AnimatorListenerAdapter {
+    final FolderPopupView folderPopup;
+
+    FolderPopupShowListener(FolderPopupView folderPopupView) {
+        this.folderPopup = folderPopupView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        int[] location = new int[2];
+        this.folderPopup.indicatorView.getLocationInWindow(location);
+        // Sizing and bar colours both need the top activity. Without one, the popup stays as the
+        // animation left it.
+        if (BpApplication.getTopActivity() != null) {
+            int screenHeight = DisplayUtils.getScreenHeight(BpApplication.getTopActivity());
+            Logger.log("folderBottomView initPostion screenHight=" + screenHeight);
+            Logger.log("folderBottomView initPostion indiactorTop=" + location[1]);
+            Logger.log("folderBottomView initPostion targetHeight=" + screenHeight);
+            // The bottom panel is positioned from the full screen height.
+            this.folderPopup.bottomView.initPosition(screenHeight);
+            this.folderPopup.contentView.show();
+            DefaultLayout.setStatusBarColor(BpApplication.getTopActivity(), this.folderPopup.getResources().getColor(2131099703));
+            DefaultLayout.setNavigationBarColor(BpApplication.getTopActivity(), this.folderPopup.getResources().getColor(2131099771));
+        }
+    }
+}

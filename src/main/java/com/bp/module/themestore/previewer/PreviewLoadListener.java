@@ -1,0 +1,35 @@
+package com.bp.module.themestore.previewer;
+
+import android.graphics.drawable.Drawable;
+import android.view.animation.AnimationUtils;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+class PreviewLoadListener implements RequestListener<Drawable> {
+    final ShopPageDetailPreviewerTheme theme;
+
+    PreviewLoadListener(ShopPageDetailPreviewerTheme theme) {
+        this.theme = theme;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        // The fade-in is skipped when the preview image view is not available.
+        if (this.theme.previewImage != null) {
+            this.theme.previewImage.startAnimation(AnimationUtils.loadAnimation(theme.getContext(), 2130771984));
+        }
+        // Returning false lets Glide go on and set the drawable on the target as usual.
+        return false;
+    }
+
+    @Override
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        // Returning false leaves failure handling to Glide's normal path.
+        return false;
+    }
+}

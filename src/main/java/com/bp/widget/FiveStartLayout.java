@@ -1,0 +1,81 @@
+package com.bp.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Shows up to five star images for a score.
+ */
+public class FiveStartLayout extends FrameLayout {
+
+	private ImageView iv1,iv2,iv3,iv4,iv5;
+
+	private ImageView [] ivs = new ImageView[5];
+	int index = 0;
+
+	private Context mContext;
+
+
+	public FiveStartLayout(Context context) {
+		super(context);
+	}
+
+	public FiveStartLayout(Context context, @Nullable AttributeSet attrs) {
+		super(context, attrs);
+		mContext = context;
+		initLayout();
+	}
+
+	public FiveStartLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		mContext = context;
+		initLayout();
+	}
+
+	/**
+	 * Each call fills one star and recurses with score - 1. A step with at least 1 left uses the
+	 * full image; a smaller positive remainder uses the other. For example, 3.5 gives three full
+	 * stars and one partial, leaving index 4. Scores must stay at most 5 because index walks the
+	 * five-element array.
+	 */
+	private void check(float score){
+		if (score <= 0)
+			return;
+		if (score >= 1){
+			ivs[index].setVisibility(VISIBLE);
+			ivs[index].setBackgroundResource(2131231418);
+		}else if (score > 0){
+			ivs[index].setVisibility(VISIBLE);
+			ivs[index].setBackgroundResource(2131231419);
+		}
+		index++;
+		check(score-1);
+	}
+
+	private void initLayout(){
+		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		final FrameLayout mLayout = (FrameLayout) mInflater.inflate(2131493220,this,true);
+		iv1 = mLayout.findViewById(2131296725);
+		iv2 = mLayout.findViewById(2131296726);
+		iv3 = mLayout.findViewById(2131296727);
+		iv4 = mLayout.findViewById(2131296728);
+		iv5 = mLayout.findViewById(2131296729);
+
+		ivs[0] = iv1;
+		ivs[1] = iv2;
+		ivs[2] = iv3;
+		ivs[3] = iv4;
+		ivs[4] = iv5;
+	}
+	public void setScore(float score) {
+		// index must be reset so a new score starts from the first star.
+		index = 0;
+		check(score);
+	}
+
+}

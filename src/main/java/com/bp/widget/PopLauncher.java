@@ -1,0 +1,129 @@
+package com.bp.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bp.util.Logger;
+
+import org.cocos2dx.lib.R;
+
+/**
+ * Bottom-anchored popup with a formatted message, a close icon and a settings action. Listener
+ * callbacks report show, dismiss and the settings click.
+ */
+public class PopLauncher {
+    private Context context;
+    private PopupWindow popupWindow;
+    private View contentView;
+    private PopListener mPopListener;
+
+    public PopLauncher(Context context) {
+        this.context = context;
+        initPopupWindow();
+    }
+
+    public void dismiss() {
+        try {
+            // Dismisses only if the context is not an Activity, or if that Activity is neither
+            // finishing nor destroyed. A null context also passes, since it is not an Activity.
+            if (context == null || !(context instanceof Activity) || (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed())) {
+                if (popupWindow != null) {
+                    this.popupWindow.dismiss();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void initPopupWindow() {
+        try {
+            // Exceptions and errors are swallowed, so a failure here can leave popupWindow null or
+            // only partly configured.
+            this.contentView = LayoutInflater.from(this.context).inflate(2131493156, null, false);
+            ((TextView) this.contentView.findViewById(2131297224)).setText(String.format(this.context.getString(2131755178), new Object[]{this.context.getString(R.string.app_name)}));
+            ((ImageView) this.contentView.findViewById(2131296760)).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    PopLauncher.this.dismiss();
+                }
+            });
+            this.contentView.findViewById(2131296427).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    // Dismiss runs first, so onPopDismiss reaches the listener before onSetClick.
+                    PopLauncher.this.dismiss();
+                    if (PopLauncher.this.mPopListener != null) {
+                        PopLauncher.this.mPopListener.onSetClick();
+                    }
+                }
+            });
+            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with height fitted to the
+            // content.
+            this.popupWindow = new PopupWindow(this.contentView, -1, -2);
+            // A background drawable is set so that outside taps can close the window.
+            this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            this.popupWindow.setOutsideTouchable(true);
+            this.popupWindow.setTouchable(true);
+            // Runs on every close path: the close icon, the settings action, an outside tap or
+            // dismiss().
+            this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                public void onDismiss() {
+                    if (PopLauncher.this.mPopListener != null) {
+                        PopLauncher.this.mPopListener.onPopDismiss();
+                    }
+                }
+            });
+            this.popupWindow.setAnimationStyle(2131821397);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Error e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public void setPopListener(PopListener l) {
+        this.mPopListener = l;
+    }
+
+    public void showPopWindow(View parentview) {
+        try {
+            Logger.d("show loading pop start");
+            if (this.context == null || parentview == null) {
+                Logger.w("show loading pop check params context=" + this.context + "| parentview=" + parentview);
+                return;
+            }
+            if (this.context == null || !(this.context instanceof Activity) || (!((Activity) this.context).isFinishing() && !((Activity) this.context).isDestroyed())) {
+                if (this.popupWindow == null || !this.popupWindow.isShowing()) {
+                    // onPopShow is called before showAtLocation, so the listener is notified even
+                    // if showing then fails.
+                    if (this.mPopListener != null) {
+                        this.mPopListener.onPopShow();
+                    }
+                    // Gravity 80 is Gravity.BOTTOM, so the popup sits along the bottom edge of the
+                    // parent's window.
+                    this.popupWindow.showAtLocation(parentview, 80, 0, 0);
+                    Logger.d("show loading pop end");
+                    return;
+                }
+                Logger.w("show loading pop is showing");
+                return;
+            }
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public interface PopListener {
+        void onPopDismiss();
+
+        void onPopShow();
+
+        void onSetClick();
+    }
+}

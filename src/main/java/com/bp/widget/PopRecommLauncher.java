@@ -1,0 +1,106 @@
+package com.bp.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.bp.util.Logger;
+
+/**
+ * Full-screen, centered popup with two buttons. Each button dismisses the popup first and then
+ * notifies the listener.
+ */
+public class PopRecommLauncher {
+    private Context context;
+    private PopupWindow popupWindow;
+    private LauncherRecommPopListener listener;
+    private View contentView;
+
+    public interface LauncherRecommPopListener {
+        void onDismiss();
+
+        void onGoLauncher();
+    }
+
+    public PopRecommLauncher(Context context) {
+        this.context = context;
+        initPopupWindow();
+    }
+
+    public void dimiss() {
+        try {
+            // Skips dismiss while the owning Activity is finishing or destroyed. A null or
+            // non-Activity context passes.
+            if (this.context == null || !(this.context instanceof Activity) || (!((Activity) this.context).isFinishing() && !((Activity) this.context).isDestroyed())) {
+                if (this.popupWindow != null) {
+                    this.popupWindow.dismiss();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void initPopupWindow() {
+        try {
+            this.contentView = LayoutInflater.from(this.context).inflate(2131493250, null, false);
+            // The listener's onDismiss is called only from this button. Outside taps close the
+            // window without notifying the listener.
+            this.contentView.findViewById(2131296408).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    PopRecommLauncher.this.dimiss();
+                    if (PopRecommLauncher.this.listener != null) {
+                        PopRecommLauncher.this.listener.onDismiss();
+                    }
+                }
+            });
+            this.contentView.findViewById(2131296415).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    PopRecommLauncher.this.dimiss();
+                    if (PopRecommLauncher.this.listener != null) {
+                        PopRecommLauncher.this.listener.onGoLauncher();
+                    }
+                }
+            });
+            // -1 is MATCH_PARENT, so the popup fills the parent both ways.
+            this.popupWindow = new PopupWindow(this.contentView, -1, -1);
+            this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            this.popupWindow.setOutsideTouchable(true);
+            this.popupWindow.setTouchable(true);
+            this.popupWindow.setAnimationStyle(2131821396);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Error e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public void setListener(LauncherRecommPopListener listener) {
+        this.listener = listener;
+    }
+
+    public void showPopWindow(View parentview, String packageName) {
+        try {
+            Logger.w("show loading pop start");
+            // Returns without showing if the context, the parent view, packageName or the window
+            // is null.
+            if (this.context == null || parentview == null || packageName == null || this.popupWindow == null) {
+                Logger.w("show loading pop check params context=" + this.context + "| parentview=" + parentview + "| packageName=" + packageName);
+                return;
+            }
+            if (this.popupWindow == null || !this.popupWindow.isShowing()) {
+                // Gravity 17 is Gravity.CENTER. A second call while showing only logs.
+                this.popupWindow.showAtLocation(parentview, 17, 0, 0);
+                Logger.d("show loading pop end");
+                return;
+            }
+            Logger.w("show loading pop is showing");
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
