@@ -13,8 +13,8 @@ import com.airbnb.lottie.LottieDrawable;
 import com.bp.BpApplication;
 import com.bp.R;
 import com.bp.common.act.BaseActivity;
-import com.bp.core.base.app.AdConfig;
-import com.bp.data.config.AppConfigHolder;
+import com.bp.core.app.util.AdConfig;
+import com.bp.data.apps.AppConfigHolder;
 import com.bp.data.prefs.AppLoaderManager;
 import com.bp.data.prefs.AppSettings;
 import com.bp.data.prefs.IconPathResolver;
@@ -53,7 +53,7 @@ public class ActSplashActivity extends BaseActivity {
      */
     private boolean paused;
     private boolean adEnabled = true;
-    private com.google.android.gms.ads.i_2 interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private LottieAnimationView splashAnimation;
 
     /**
@@ -140,10 +140,10 @@ public class ActSplashActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (adEnabled && interstitialAd != null && interstitialAd.d() && !BillingManager.isSubscribed()) {
+        if (adEnabled && interstitialAd != null && interstitialAd.isLoaded() && !BillingManager.isSubscribed()) {
             // When the limit applies, this returns with neither an ad nor navigation.
             if (com.bp.util.AdFrequency.isLimited()) return;
-            interstitialAd.f();
+            interstitialAd.show();
         } else {
             goToNextActivity();
         }
@@ -151,7 +151,7 @@ public class ActSplashActivity extends BaseActivity {
 
     private void initStartupTasks() {
         if (!AppConfigHolder.getInstance().initialized) {
-            AppLoaderManager.get(this).load(101);
+            AppLoaderManager.getInstance(this).load(101);
         }
         prepareDefaultIcon(this);
     }
@@ -181,10 +181,10 @@ public class ActSplashActivity extends BaseActivity {
                 splashAnimation.setImageAssetsFolder("images");
                 splashAnimation.setProgress(0f);
                 splashAnimation.setRepeatCount(LottieDrawable.INFINITE);
-                splashAnimation.a(new SplashAnimListener(this));
+                splashAnimation.addLottieOnCompositionLoadedListener(new SplashAnimListener(this));
                 splashAnimation.setFailureListener(new SplashAnimFailureListener(this));
-                splashAnimation.a(new SplashAnimEndListener(this));
-                splashAnimation.e();
+                splashAnimation.addAnimatorListener(new SplashAnimEndListener(this));
+                splashAnimation.playAnimation();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -195,7 +195,7 @@ public class ActSplashActivity extends BaseActivity {
         // Same test as the early return in startSplashAnimation, so no interstitial is requested
         // on the path that navigates at once.
         if (!firstLaunch && !AppSettings.getInstance().hasWallpaperChoice()) return;
-        interstitialAd = com.bp.ads.AdManager.loadInterstitial(AdConfig.getInstance(), getString(R.string.SPLASH_INTERSTITIAL_ONE), new SplashAdListener(this));
+        interstitialAd = com.bp.ads.AdManager.loadInterstitial(AdConfig.getContext(), getString(R.string.SPLASH_INTERSTITIAL_ONE), new SplashAdListener(this));
     }
 
     /**
@@ -249,14 +249,14 @@ public class ActSplashActivity extends BaseActivity {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
             com.bp.util.PrefsUtil.putString(this, "First_start_time", formatter.format(date));
             com.bp.util.PrefsUtil.putBoolean(this, "First_start", false);
-            com.bp.util.Analytics.action("LWP_Splash", "Splash_First_Open", null, 0L);
+            com.bp.util.Analytics.logEvent("LWP_Splash", "Splash_First_Open", null, 0L);
             float usage = com.bp.util.FileUtil.getStorageUsage(this);
             // Only values above 0.7F are reported, as their String.valueOf text.
             if (usage > 0.7F) {
-                com.bp.util.Analytics.action("monitor", "storage_size", String.valueOf(usage), 0L);
+                com.bp.util.Analytics.logEvent("monitor", "storage_size", String.valueOf(usage), 0L);
             }
         } else {
-            com.bp.util.Analytics.action("LWP_Splash", "Splash_Open", null, 0L);
+            com.bp.util.Analytics.logEvent("LWP_Splash", "Splash_Open", null, 0L);
         }
         Logger.debug("ActSplashActivity GAUtils.action");
         adEnabled = isAdShown();
@@ -278,9 +278,9 @@ public class ActSplashActivity extends BaseActivity {
             interstitialAd = null;
         }
         if (splashAnimation != null) {
-            splashAnimation.f();
-            splashAnimation.g();
-            splashAnimation.h();
+            splashAnimation.cancelAnimation();
+            splashAnimation.removeAllUpdateListeners();
+            splashAnimation.removeAllAnimatorListeners();
             splashAnimation.setImageDrawable(null);
             splashAnimation = null;
         }
@@ -298,8 +298,8 @@ public class ActSplashActivity extends BaseActivity {
         // countdownSeconds keeps its value, so a later resume continues from where it stopped.
         if (handler != null && countdownRunnable != null) {
             handler.removeCallbacks(countdownRunnable);
-            if (splashAnimation != null && splashAnimation.c()) {
-                splashAnimation.d();
+            if (splashAnimation != null && splashAnimation.isAnimating()) {
+                splashAnimation.pauseAnimation();
             }
         }
     }
@@ -313,12 +313,12 @@ public class ActSplashActivity extends BaseActivity {
         }
         handler.postDelayed(countdownRunnable, 1000);
         if (splashAnimation != null) {
-            splashAnimation.i();
+            splashAnimation.resumeAnimation();
         }
     }
 
     private void subscribeToTopic(String pkgName) {
-        FirebaseMessaging.a().a(pkgName).a(new FirebaseTopicListener(this, pkgName));
+        FirebaseMessaging.getInstance().subscribeToTopic(pkgName).addOnCompleteListener(new FirebaseTopicListener(this, pkgName));
     }
 
     /**
@@ -327,17 +327,17 @@ public class ActSplashActivity extends BaseActivity {
      * is not deleted.
      */
     public static void prepareDefaultIcon(Context context) {
-        String currentIcon = AppSettings.getInstance().getIconName();
+        String currentIcon = AppSettings.getInstance().getIconPackName();
         if (TextUtils.isEmpty(currentIcon)) {
-            String defaultIconName = context.getResources().getString(R.string.APP_V3)
-                    + "_" + context.getResources().getString(R.string.ICONDARK);
-            File defualtIconPath = new File(BpApplication.h, defaultIconName + ".zip");
+            String defaultIconName = context.getResources().getString(R.string.globalName)
+                    + "_" + context.getResources().getString(R.string.globalNameEn);
+            File defualtIconPath = new File(BpApplication.cacheDir, defaultIconName + ".zip");
             Logger.info("Load icon path" + defualtIconPath.getAbsolutePath());
-            File tofile = new File(IconPathResolver.getPath(defaultIconName));
+            File tofile = new File(IconPathResolver.getIconDir(defaultIconName));
             try {
-                com.bp.util.FileUtil.copyFile(context.getAssets().open("default_icon.zip"), defualtIconPath.getAbsolutePath());
+                com.bp.util.FileUtil.copy(context.getAssets().open("default_icon.zip"), defualtIconPath.getAbsolutePath());
                 if (ZipUtil.unzip(defualtIconPath.getAbsolutePath(), tofile.getAbsolutePath() + File.separator)) {
-                    AppSettings.getInstance().setIconName(defaultIconName);
+                    AppSettings.getInstance().setIconPackNameLauncherTag(defaultIconName);
                 }
                 defualtIconPath.delete();
             } catch (IOException e) {

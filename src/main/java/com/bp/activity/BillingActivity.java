@@ -119,11 +119,11 @@ public class BillingActivity extends AppCompatActivity implements View.OnClickLi
                     return;
                 }
                 if (selectedPlan == monthPlan) {
-                    Analytics.action("Billing", "sub_month", "", 0L);
+                    Analytics.logEvent("Billing", "sub_month", "", 0L);
                 } else if (selectedPlan == yearPlan) {
-                    Analytics.action("Billing", "sub_year", "", 0L);
+                    Analytics.logEvent("Billing", "sub_year", "", 0L);
                 } else if (selectedPlan == memberPlan) {
-                    Analytics.action("Billing", "sub_member", "", 0L);
+                    Analytics.logEvent("Billing", "sub_member", "", 0L);
                 }
                 // context is this activity (set in onCreate), so the cast holds. Any code other
                 // than 0 is shown as a toast.

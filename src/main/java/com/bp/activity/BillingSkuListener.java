@@ -24,12 +24,12 @@ class BillingSkuListener implements BillingManager.SkuDetailsListener {
             return;
         }
         billingActivity.findViewById(R.id.layout_year).setVisibility(View.VISIBLE);
-        ((TextView) billingActivity.findViewById(R.id.tv_year_price)).setText(skuDetails.a() + " / " + BillingManager.getSkuConfig().getYear().getTitle());
+        ((TextView) billingActivity.findViewById(R.id.tv_year_price)).setText(skuDetails.getPrice() + " / " + BillingManager.getSkuConfig().getYear().getTitle());
         try {
             // Parses the text after the first "$" in a(). For example, "$23.99" gives 23.99 / 12 ≈
             // 1.9991666, shown unrounded. Text with no "$" or a non-number after it hides the
             // monthly line.
-            float yearTotalPrice = Float.parseFloat(skuDetails.a().split("\\$")[1]);
+            float yearTotalPrice = Float.parseFloat(skuDetails.getPrice().split("\\$")[1]);
             float yearPrice = yearTotalPrice / 12;
             ((TextView) billingActivity.findViewById(R.id.tv_year_monthly_price)).setText("($" + yearPrice + " / Month)");
         } catch (Exception e) {
@@ -46,7 +46,7 @@ class BillingSkuListener implements BillingManager.SkuDetailsListener {
             return;
         }
         billingActivity.findViewById(R.id.layout_month).setVisibility(View.VISIBLE);
-        ((TextView) billingActivity.findViewById(R.id.tv_month_price)).setText(skuDetails.a() + " / " + BillingManager.getSkuConfig().getMonth().getTitle());
+        ((TextView) billingActivity.findViewById(R.id.tv_month_price)).setText(skuDetails.getPrice() + " / " + BillingManager.getSkuConfig().getMonth().getTitle());
     }
 
     @Override
@@ -55,6 +55,6 @@ class BillingSkuListener implements BillingManager.SkuDetailsListener {
             return;
         }
         billingActivity.findViewById(R.id.layout_member).setVisibility(View.VISIBLE);
-        ((TextView) billingActivity.findViewById(R.id.tv_member_price)).setText(skuDetails.a() + " / " + BillingManager.getSkuConfig().getMember().getTitle());
+        ((TextView) billingActivity.findViewById(R.id.tv_member_price)).setText(skuDetails.getPrice() + " / " + BillingManager.getSkuConfig().getMember().getTitle());
     }
 }

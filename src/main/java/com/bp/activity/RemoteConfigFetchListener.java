@@ -26,10 +26,10 @@ class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
         // On failure the activity keeps its current flag values.
-        if (task.e()) {
-            activity.showSetting = remoteConfig.a("isShowSetting");
-            activity.showForbidToast = remoteConfig.a("showForbidToast");
-            activity.showBilling = remoteConfig.a("showBilling");
+        if (task.isSuccessful()) {
+            activity.showSetting = remoteConfig.getBoolean("isShowSetting");
+            activity.showForbidToast = remoteConfig.getBoolean("showForbidToast");
+            activity.showBilling = remoteConfig.getBoolean("showBilling");
 
             Logger.debug("firebase remote config fetch isShowSetting is " + activity.showSetting);
             Logger.debug("firebase remote config fetch showForbidToast is " + activity.showForbidToast);

@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Single shared instance that holds its context weakly. Callbacks are kept by integer type.
  */
 public class RewardedAdManager {
-    private com.google.android.gms.ads.d.b_2 rewardedAd;
+    private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
     private WeakReference<Context> contextRef;
     private static RewardedAdManager instance;
     /**
@@ -43,9 +43,9 @@ public class RewardedAdManager {
         Context context = contextRef.get();
         String adUnitId = contextRef.get().getString(R.string.REWARDED_VIDEO_AD);
         AdHelper.logRequest(adUnitId, 4);
-        rewardedAd = new com.google.android.gms.ads.d.b_2(context, adUnitId);
+        rewardedAd = new com.google.android.gms.ads.rewarded.RewardedAd(context, adUnitId);
         RewardedAdLoadCallback callback = new RewardedAdLoadCallback(this);
-        rewardedAd.a(new AdRequest.Builder().a(), callback);
+        rewardedAd.loadAd(new AdRequest.Builder().build(), callback);
     }
 
     /**
@@ -61,7 +61,7 @@ public class RewardedAdManager {
 
         if (contextRef != null && contextRef.get() instanceof Activity) {
             if (com.bp.util.AdFrequency.isLimited()) return;
-            rewardedAd.a((Activity) contextRef.get(), adCallback);
+            rewardedAd.show((Activity) contextRef.get(), adCallback);
         }
         loading = false;
         if (currentCallback != null) {
@@ -112,7 +112,7 @@ public class RewardedAdManager {
             if (currentCallback != null) {
                 currentCallback.onWaiting();
             }
-        } else if (rewardedAd == null || !rewardedAd.b()) {
+        } else if (rewardedAd == null || !rewardedAd.isLoaded()) {
             if (currentCallback != null) {
                 currentCallback.onWaiting();
             }

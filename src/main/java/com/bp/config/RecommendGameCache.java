@@ -53,7 +53,7 @@ public class RecommendGameCache {
     public void parseGames(final String json) {
         Gson gson = new Gson();
         List<RecommendGameModel> games = gson.fromJson(json,
-                new RecommendGameListType(this).b());
+                new RecommendGameListType(this).getType());
         // A null or empty parse result leaves recommendGames untouched. A non-empty one replaces
         // it entirely, with no merge.
         if (games != null && games.size() > 0) {

@@ -63,7 +63,7 @@ public class EmojiActivity extends AddStickerPackActivity {
 
         // The banner width is in dp. For example, 1080 px at density 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void initRecycler() {

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bp.BpApplication;
 import com.bp.R;
 import com.bp.ads.AdManager;
-import com.bp.ads.InterstitialAdManager;
 import com.bp.data.prefs.ScreenUtils;
 import com.bp.model.StickerPack;
 import com.bp.util.AdFrequency;
@@ -77,7 +76,7 @@ public class EmojiDetailActivity extends AddStickerPackActivity {
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void initAdContainer() {
@@ -149,7 +148,7 @@ public class EmojiDetailActivity extends AddStickerPackActivity {
     }
 
     private void loadInterstitial() {
-        this.interstitialAd = InterstitialAdManager.loadInterstitial(
+        this.interstitialAd = AdManager.loadInterstitial(
                 BpApplication.getInstance(),
                 getString(R.string.interstitial_navigation), new InterstitialCallback(this));
     }
@@ -162,9 +161,9 @@ public class EmojiDetailActivity extends AddStickerPackActivity {
         // for premium users. Once the frequency limit is reached, neither f() nor addStickerPack
         // runs.
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            if (!fromNotify && interstitialAd != null && interstitialAd.d() && !BillingManager.isPremium()) {
-                if (AdFrequency.isLimitReached()) return;
-                interstitialAd.f();
+            if (!fromNotify && interstitialAd != null && interstitialAd.isLoaded() && !BillingManager.isSubscribed()) {
+                if (AdFrequency.isLimited()) return;
+                interstitialAd.show();
                 return;
             }
             addStickerPack();

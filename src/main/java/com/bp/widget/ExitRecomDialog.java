@@ -59,13 +59,13 @@ public class ExitRecomDialog {
 		if(mbmIcon != null){
 			mIvIcon.setImageBitmap(mbmIcon);
 		}else{
-			ImageLoader.loadImage(mIvIcon, recommdModelChoose.iconPath);
+			ImageLoader.load(mIvIcon, recommdModelChoose.iconPath);
 		}
 
 		if(mbmRes != null){
 			mIvRes.setImageBitmap(mbmRes);
 		}else{
-			ImageLoader.loadImage(mIvRes, recommdModelChoose.recomPath);
+			ImageLoader.load(mIvRes, recommdModelChoose.recomPath);
 		}
 
 

@@ -23,9 +23,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import share.sdk.core.ShareHelper;
+import lib.share.core.ShareHelper;
 
-import com.bp.data.config.AppConfigHolder;
+import com.bp.data.apps.AppConfigHolder;
 import com.bp.data.prefs.IconLoader;
 import com.bp.launcher.model.App;
 import com.bp.launcher.widget.DividerVerticalLeft;
@@ -104,7 +104,7 @@ public class PopEmojiShare {
 		ArrayList<Uri> dataList = new ArrayList<>();
 		dataList.add(imgUri);
 		ShareHelper.Builder builder = new ShareHelper.Builder(context);
-		builder.setPlatform(getSharePlatform(packageName));
+		builder.setShareType(getSharePlatform(packageName));
 		builder.setUris(dataList);
 		builder.build().share();
 	}
@@ -133,7 +133,7 @@ public class PopEmojiShare {
 			List<App> apps =  IconLoader.loadApps(AppConfigHolder.getInstance().getShareAppConfig());
 			if (apps != null && apps.size() > 0) {
 				for (App app : apps) {
-					shareApps.add(app._label);
+					shareApps.add(app._packageName);
 				}
 			}
 			// "More" is always last and also acts as the marker for TYPE_MORE. An entry with that
@@ -143,7 +143,7 @@ public class PopEmojiShare {
 			contentView = LayoutInflater.from(context).inflate(2131493249, null, false);
 
 			iv_emoji = contentView.findViewById(2131296763);
-			ImageLoader.loadImageWithPlaceholder(context, iv_emoji, emojiType.resourcePath, 2131231030);
+			ImageLoader.load(context, iv_emoji, emojiType.resourcePath, 2131231030);
 			// The placeholder covers display only. This download supplies the local file path that
 			// sharing needs.
 			getImageAsyncTask imageAsyncTask = new getImageAsyncTask(context);
@@ -295,8 +295,8 @@ public class PopEmojiShare {
 				// The chain ends in a blocking get(), which is why it runs in doInBackground. Any
 				// exception returns null.
 				File file = (File) Glide.with(context)
-						.a(imgUrl)
-						.b(Integer.MIN_VALUE, Integer.MIN_VALUE)
+						.load(imgUrl)
+						.downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
 						.get();
 				return file;
 			} catch (Exception e) {

@@ -92,9 +92,9 @@ public class PopLauncher {
 
     public void showPopWindow(View parentview) {
         try {
-            Logger.d("show loading pop start");
+            Logger.debug("show loading pop start");
             if (this.context == null || parentview == null) {
-                Logger.w("show loading pop check params context=" + this.context + "| parentview=" + parentview);
+                Logger.warn("show loading pop check params context=" + this.context + "| parentview=" + parentview);
                 return;
             }
             if (this.context == null || !(this.context instanceof Activity) || (!((Activity) this.context).isFinishing() && !((Activity) this.context).isDestroyed())) {
@@ -107,10 +107,10 @@ public class PopLauncher {
                     // Gravity 80 is Gravity.BOTTOM, so the popup sits along the bottom edge of the
                     // parent's window.
                     this.popupWindow.showAtLocation(parentview, 80, 0, 0);
-                    Logger.d("show loading pop end");
+                    Logger.debug("show loading pop end");
                     return;
                 }
-                Logger.w("show loading pop is showing");
+                Logger.warn("show loading pop is showing");
                 return;
             }
             return;

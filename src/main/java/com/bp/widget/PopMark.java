@@ -207,15 +207,15 @@ public class PopMark {
 
     public void showPopWindow(View parentview, String packageName) {
         try {
-            Logger.w("show loading pop start");
+            Logger.warn("show loading pop start");
             // If init failed and left popupWindow null, this returns early. packageName must be
             // non-null because the submit button opens the market with it.
             if (context == null || parentview == null || packageName == null || popupWindow == null) {
-                Logger.w("show loading pop check params context=" + context + "| parentview=" + parentview + "| packageName=" + packageName);
+                Logger.warn("show loading pop check params context=" + context + "| parentview=" + parentview + "| packageName=" + packageName);
                 return;
             }
             if ((popupWindow != null && popupWindow.isShowing())) {
-                Logger.w("show loading pop is showing");
+                Logger.warn("show loading pop is showing");
                 return;
             }
             // No show on a finishing or destroyed Activity. In that case packageName is not
@@ -229,7 +229,7 @@ public class PopMark {
                 // Only star one is started here. Stars two to five get the lit image in the
                 // listeners, and nothing resets those images, so a later show keeps them lit.
                 iv_star1.startAnimation(starAnim1);
-                Logger.d("show loading pop end");
+                Logger.debug("show loading pop end");
                 return;
             }
             return;

@@ -84,20 +84,20 @@ public class PopRecommLauncher {
 
     public void showPopWindow(View parentview, String packageName) {
         try {
-            Logger.w("show loading pop start");
+            Logger.warn("show loading pop start");
             // Returns without showing if the context, the parent view, packageName or the window
             // is null.
             if (this.context == null || parentview == null || packageName == null || this.popupWindow == null) {
-                Logger.w("show loading pop check params context=" + this.context + "| parentview=" + parentview + "| packageName=" + packageName);
+                Logger.warn("show loading pop check params context=" + this.context + "| parentview=" + parentview + "| packageName=" + packageName);
                 return;
             }
             if (this.popupWindow == null || !this.popupWindow.isShowing()) {
                 // Gravity 17 is Gravity.CENTER. A second call while showing only logs.
                 this.popupWindow.showAtLocation(parentview, 17, 0, 0);
-                Logger.d("show loading pop end");
+                Logger.debug("show loading pop end");
                 return;
             }
-            Logger.w("show loading pop is showing");
+            Logger.warn("show loading pop is showing");
             return;
         } catch (Exception e) {
             e.printStackTrace();

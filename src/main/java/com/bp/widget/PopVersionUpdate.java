@@ -73,10 +73,10 @@ public class PopVersionUpdate {
 
     public void showPopWindow(View parentview) {
         try {
-            Logger.w("show loading pop start");
+            Logger.warn("show loading pop start");
             // Returns if init failed and left popupWindow null, or if either argument is null.
             if (this.context == null || parentview == null || this.popupWindow == null) {
-                Logger.w("show loading pop check params context=" + this.context + "| parentview=" + parentview);
+                Logger.warn("show loading pop check params context=" + this.context + "| parentview=" + parentview);
                 return;
             }
             if (this.popupWindow == null || !this.popupWindow.isShowing()) {
@@ -88,10 +88,10 @@ public class PopVersionUpdate {
                         PopVersionUpdate.this.dismiss();
                     }
                 }, 15000);
-                Logger.d("show loading pop end");
+                Logger.debug("show loading pop end");
                 return;
             }
-            Logger.w("show loading pop is showing");
+            Logger.warn("show loading pop is showing");
             return;
         } catch (Exception e) {
             e.printStackTrace();

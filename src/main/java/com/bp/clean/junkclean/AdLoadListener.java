@@ -46,14 +46,14 @@ class AdLoadListener implements AdLoadCallback {
         mediaView.setImageScaleType(ImageView.ScaleType.FIT_XY);
         // The drawable from f() is used when present. Otherwise the layout falls back to
         // default_head_bg.
-        if (nativeAdData.f() != null) {
-            icon.setImageDrawable(nativeAdData.f().a());
+        if (nativeAdData.getIcon() != null) {
+            icon.setImageDrawable(nativeAdData.getIcon().getDrawable());
         } else {
             icon.setImageResource(R.drawable.default_head_bg);
         }
-        title.setText(nativeAdData.e());
-        body.setText(nativeAdData.c());
-        String callToAction = nativeAdData.d();
+        title.setText(nativeAdData.getHeadline());
+        body.setText(nativeAdData.getBody());
+        String callToAction = nativeAdData.getCallToAction();
         // The CTA button is shown and made clickable only when there is call-to-action text.
         if (!TextUtils.isEmpty(callToAction)) {
             button.setVisibility(View.VISIBLE);

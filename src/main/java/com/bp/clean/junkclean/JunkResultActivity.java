@@ -111,7 +111,7 @@ public class JunkResultActivity extends BaseActivity {
         super.onDestroy();
         // This is null when no ad was loaded before the activity is destroyed.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
 

@@ -171,7 +171,7 @@ public class JunkScanFragment extends BaseFragment {
                 scanResultView.setVisibility(View.VISIBLE);
                 break;
             case 5:
-                com.bp.util.Logger.log("scan : end");
+                com.bp.util.Logger.info("scan : end");
                 stopScan();
                 break;
             case 6:
@@ -203,7 +203,7 @@ public class JunkScanFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
     }
 

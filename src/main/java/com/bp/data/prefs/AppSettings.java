@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -11,6 +12,7 @@ import com.bp.BpApplication;
 import com.bp.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Typed accessors for the launcher settings. Each getter pairs a string resource key with a
@@ -27,7 +29,7 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
      * should not compare instances or keep state in one.
      */
     public static AppSettings getInstance() {
-        return new AppSettings(BpApplication.getApp());
+        return new AppSettings(BpApplication.getInstance());
     }
 
     public boolean isLabelVisible() {
@@ -146,6 +148,23 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
         return null;
     }
 
+    /**
+     * The minibar's quick actions, as the instances in QuickActions.actions. Before the first
+     * save every action is a favourite.
+     */
+    public ArrayList<QuickActions.ActionItem> getFavoritePackages() {
+        ArrayList<QuickActions.ActionItem> favorites = new ArrayList<>();
+        if (!a.contains(c.getString(R.string.preference_favorite_apps_key))) {
+            favorites.addAll(Arrays.asList(QuickActions.actions));
+            return favorites;
+        }
+        for (String name : a(R.string.preference_favorite_apps_key, new SharedPreferences[0])) {
+            QuickActions.ActionItem action = QuickActions.findAction(name);
+            if (action != null) favorites.add(action);
+        }
+        return favorites;
+    }
+
     public ArrayList<String> getHiddenPackages() {
         return a(R.string.preference_hidden_apps_key, new SharedPreferences[0]);
     }
@@ -186,6 +205,16 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
     @SuppressLint("ApplySharedPref")
     public void setWallpaperPath(String path) {
         a.edit().putString(c.getString(R.string.preference_wallpaper_path_key), path).commit();
+    }
+
+    /** Stores the path of the wallpaper just applied. */
+    public void setLastSyncToken(String path) {
+        setWallpaperPath(path);
+    }
+
+    /** True once a wallpaper from the store has been applied. */
+    public boolean hasWallpaperChoice() {
+        return !TextUtils.isEmpty(getWallpaperPath());
     }
 
     @SuppressLint("ApplySharedPref")
@@ -415,6 +444,10 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
 
     public int getDefaultPage() {
         return a(R.string.preference_default_page_key, 1);
+    }
+
+    public void setDefaultPage(int page) {
+        c(R.string.preference_default_page_key, page);
     }
 
     public boolean isTutorialShown() {

@@ -1,5 +1,6 @@
 package com.bp.data.prefs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -66,6 +67,13 @@ public class DefaultLayout {
         activity.getDockView().setBackgroundColor(color);
     }
 
+    public static void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
+    public static void setNavigationBarColor(Activity activity, int color) {
+        activity.getWindow().setNavigationBarColor(color);
+    }
 
     public static void addDefaultDockItems(DesktopGrid appsGrid) {
 
@@ -176,7 +184,7 @@ public class DefaultLayout {
             }
 
             List<Item> favoriteItems = new ArrayList<>();
-            HashMap<String, List<String>> groups = PackageGroups.getGroups(BpApplication.getAppContext());
+            HashMap<String, List<String>> groups = PackageGroups.getGroups(BpApplication.getInstance());
             for (String key : groups.keySet()) {
                 List<String> packs = groups.get(key);
                 List<Item> tempList = new ArrayList<>();

@@ -31,7 +31,7 @@ public class IconUnlockStore {
 
     // Stored as "name:time" pairs joined by "-"
     public void loadUnlocks() {
-        String unlockIconsStr = PrefsUtil.getString(BpApplication.getAppContext(), "unlock_icons", "");
+        String unlockIconsStr = PrefsUtil.getString(BpApplication.getInstance(), "unlock_icons", "");
         Logger.info("IconUnLockServer : read unlock = " + unlockIconsStr);
         if (!TextUtils.isEmpty(unlockIconsStr)) {
             // For example, "a:5-b:7" loads as a=5 and b=7. Pieces without exactly one ':' are
@@ -64,11 +64,11 @@ public class IconUnlockStore {
         // an entry first.
         String saveValue = unlockStrs.substring(0, unlockStrs.length() - 1);
         Logger.info("IconUnLockServer : save value = " + saveValue);
-        PrefsUtil.putString(BpApplication.getAppContext(), "unlock_icons", saveValue);
+        PrefsUtil.putString(BpApplication.getInstance(), "unlock_icons", saveValue);
     }
 
     public boolean isUnlocked(String iconPath) {
-        String  defaultIconLauncherTag = BpApplication.getAppContext().getResources().getString(R.string.globalName)+"_"+BpApplication.getAppContext().getResources().getString(R.string.globalNameEn);
+        String  defaultIconLauncherTag = BpApplication.getInstance().getResources().getString(R.string.globalName)+"_"+BpApplication.getInstance().getResources().getString(R.string.globalNameEn);
         if(!TextUtils.isEmpty(defaultIconLauncherTag)){
             // The bundled default pack, named as in DefaultLayout.loadDefaultIcons, counts as
             // unlocked without an entry.

@@ -75,15 +75,15 @@ public class BannerManager  {
         TextView downloadTextView = adView.findViewById(R.id.ad_download);
         MediaView mediaView = adView.findViewById(R.id.adPicture);
 
-        if  (nativeAd.f() != null) {
-            logoImage.setImageDrawable(nativeAd.f().a());
+        if  (nativeAd.getIcon() != null) {
+            logoImage.setImageDrawable(nativeAd.getIcon().getDrawable());
         } else {
             logoImage.setImageResource(R.drawable.ic_ad_default);
         }
 
-        title.setText(nativeAd.e());
+        title.setText(nativeAd.getHeadline());
 
-        String cta = nativeAd.d();
+        String cta = nativeAd.getCallToAction();
         if (!TextUtils.isEmpty(cta)) {
             downloadTextView.setVisibility(View.VISIBLE);
             downloadTextView.setText(cta);
@@ -104,6 +104,10 @@ public class BannerManager  {
 
     class BannerPagerAdapter extends PagerAdapter {
         private BannerPagerAdapter() {
+        }
+
+        BannerRecommModel getCurrentBanner() {
+            return banners.get(viewPager.getCurrentItem() % banners.size());
         }
 
         @Override

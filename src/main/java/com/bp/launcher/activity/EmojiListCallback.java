@@ -35,7 +35,7 @@ class EmojiListCallback extends com.bp.net.http.callback.ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        Logger.e("emoji :" + response);
+        Logger.error("emoji :" + response);
         ResponseModel model = new ResponseModel();
         // Parse errors are only printed. model.success() then decides on whatever fields were set.
         try {
@@ -49,7 +49,7 @@ class EmojiListCallback extends com.bp.net.http.callback.ResponseCallback {
         if (model.success()) {
             Gson gson = new Gson();
             EmojiTypeListToken param = new EmojiTypeListToken(this);
-            Type type = param.b();
+            Type type = param.getType();
             List<EmojiType> emojiTypes = gson.fromJson(model.result, type);
             // A null or empty type list is treated as a failed load.
             if (emojiTypes == null || emojiTypes.size() == 0) {

@@ -1,7 +1,7 @@
 package com.bp.launcher.activity;
 
 import com.bp.R;
-import com.bp.data.config.AppConfigHolder;
+import com.bp.data.apps.AppConfigHolder;
 import com.bp.data.prefs.AppSettings;
 import com.bp.data.prefs.DefaultLayout;
 import com.bp.listener.PopMarkListener;

@@ -7,7 +7,7 @@ import com.bp.R;
 import com.bp.data.prefs.AppSettings;
 import com.bp.util.AdFrequency;
 import com.bp.util.Analytics;
-import com.bp.util.FileUtil;
+import com.bp.util.ToastUtils;
 import com.bp.util.Logger;
 import com.bp.util.billing.BillingManager;
 
@@ -30,17 +30,17 @@ class IconApplyClickListener implements View.OnClickListener {
         // The series name is stored before "action_icon_change" is broadcast, so receivers can
         // read the new value.
         AppSettings.getInstance().setCustomIconPath(activity.iconSeries.getSeriesName());
-        Logger.d("icon used " + activity.iconSeries.getSeriesName());
+        Logger.debug("icon used " + activity.iconSeries.getSeriesName());
 
         Intent intent = new Intent();
         intent.setAction("action_icon_change");
         activity.sendBroadcast(intent);
-        FileUtil.showToast(activity.getApplicationContext(), R.string.msg_icon_apply_success);
+        ToastUtils.showToast(R.string.msg_icon_apply_success);
         // An interstitial is considered only if none was shown yet, ads are enabled and loaded,
         // and no purchase is recorded. In every other case the apply finishes at once.
         if (!activity.adShown && activity.adEnabled && activity.interstitialAd != null
-                && activity.interstitialAd.isLoaded() && !BillingManager.isPurchased()) {
-            if (AdFrequency.shouldShow()) {
+                && activity.interstitialAd.isLoaded() && !BillingManager.isSubscribed()) {
+            if (AdFrequency.isLimited()) {
                 return;
             }
             activity.interstitialAd.show();

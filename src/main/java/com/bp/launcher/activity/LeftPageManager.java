@@ -52,7 +52,7 @@ public class LeftPageManager {
     boolean initialized;
 
     public LeftPageManager(View pagesView, HomeActivity activity){
-        Logger.d("HomeActivity:  left create!!!");
+        Logger.debug("HomeActivity:  left create!!!");
         this.root = pagesView;
         this.activity = activity;
         initialized = false;

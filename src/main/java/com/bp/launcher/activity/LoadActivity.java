@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bp.core.config.AppConfigHolder;
+import com.bp.data.apps.AppConfigHolder;
 import com.bp.data.prefs.AppLoaderManager;
 import com.bp.data.prefs.DefaultLayout;
 import com.bp.data.prefs.DesktopGrid;
@@ -14,7 +14,7 @@ import com.bp.data.prefs.IconUnlockStore;
 import com.bp.core.support.WallpaperPaths;
 import com.bp.util.AppUtils;
 import com.bp.util.ImageLoader;
-import com.bp.util.LogUtils;
+import com.bp.util.Logger;
 
 import org.cocos2dx.lib.R;
 
@@ -31,7 +31,7 @@ public class LoadActivity extends LauncherBaseActivity {
     private int notifyClickType;
     private int iconId;
     private String wallpaperPkgName;
-    com.google.android.gms.ads.i_2 interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class LoadActivity extends LauncherBaseActivity {
         loadingImage = (ImageView) findViewById(R.id.loadingImage);
 
         appConfig = AppConfigHolder.getDesktopGrid();
-        ImageLoader.loadGif(getContext(), loadingImage, "file:///android_asset/wheel.gif");
+        ImageLoader.load(getContext(), loadingImage, "file:///android_asset/wheel.gif");
 
         // Missing extras leave notifyClickType and iconId at 0 and wallpaperPkgName null, and
         // these defaults are still forwarded to HomeActivity.
@@ -108,7 +108,7 @@ public class LoadActivity extends LauncherBaseActivity {
         } catch (Exception e) {
             // Failures here are only logged, and nothing in this path opens HomeActivity
             // afterwards.
-            LogUtils.logError(e);
+            Logger.error(e);
         }
     }
 

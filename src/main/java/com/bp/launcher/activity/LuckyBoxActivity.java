@@ -16,7 +16,7 @@ import com.bp.util.AdFrequency;
 import com.bp.util.Analytics;
 import com.bp.util.AppUtils;
 import com.bp.util.ImageLoader;
-import com.bp.util.LogUtils;
+import com.bp.util.Logger;
 
 import java.util.Random;
 
@@ -34,7 +34,7 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
     PullDownModel luckyModel;
     boolean isSpinning = false;
     boolean canLoad = true;
-    private com.google.android.gms.ads.i_2 interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private boolean adShown = false;
 
     @Override
@@ -52,7 +52,7 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
         gifViewer = (ImageView) findViewById(R.id.gif_viewer);
         bindViews();
         loadData2();
-        ImageLoader.loadGif(this, gifViewer, "file:///android_asset/lucky_box.gif");
+        ImageLoader.load(this, gifViewer, "file:///android_asset/lucky_box.gif");
 
         goButton = (ImageView) findViewById(R.id.go_button);
         goButton.setOnClickListener(this);
@@ -68,7 +68,7 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
     }
 
     private void loadData2() {
-        LogUtils.debug("luckybox --> loadData(): " + canLoad);
+        Logger.debug("luckybox --> loadData(): " + canLoad);
         // canLoad is set back to true only after a result is shown in showResultOrAd.
         if (!canLoad) return;
         new LuckyBoxLoader().load(new LuckyDataListener(this));
@@ -129,13 +129,13 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
                         Bundle extra = new Bundle();
                         extra.putString("param_name", luckyModel.pkgName);
                         extra.putBoolean("fromLauncher", true);
-                        startPage(ActMainActivity.class, extra);
+                        openActivity(ActMainActivity.class, extra);
                         break;
                     case 3:
                         targetName = luckyModel.pkgName;
                         Bundle extra3 = new Bundle();
                         extra3.putInt("index", 3);
-                        startPage(ThemeListActivity.class, extra3);
+                        openActivity(ThemeListActivity.class, extra3);
                         break;
 
                     case 2:
@@ -147,7 +147,7 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
                         model.title = luckyModel.title;
                         Bundle extra2 = new Bundle();
                         extra2.putParcelable("iconModel", model);
-                        startPage(IconsActivity.class, extra2);
+                        openActivity(IconsActivity.class, extra2);
                         break;
 
                     default:
@@ -156,7 +156,7 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
                         targetName = luckyModel.url;
                         Bundle b = new Bundle();
                         b.putString("url", targetName);
-                        startPage(GameActivity.class, b);
+                        openActivity(GameActivity.class, b);
                         break;
                 }
                 // targetName is the url, package name or resource id used above, and stays empty
@@ -204,25 +204,25 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
             }
             // When this branch is taken, the result panel is not shown, even if
             // AdFrequency.isLimited() suppresses the ad.
-            if (hasAd && interstitialAd != null && interstitialAd.d() && adShown) {
+            if (hasAd && interstitialAd != null && interstitialAd.isLoaded() && adShown) {
                 if (AdFrequency.isLimited()) {
                     return;
                 }
-                interstitialAd.f();
+                interstitialAd.show();
                 return;
             }
             // The panel needs luckyModel. Without it, only the ad path below can run.
             if (luckyModel != null) {
                 resultView.setVisibility(View.VISIBLE);
-                LogUtils.debug("luckybox --> " + luckyModel.toString());
-                ImageLoader.loadImage(recomImage, luckyModel.recomPath);
+                Logger.debug("luckybox --> " + luckyModel.toString());
+                ImageLoader.load(recomImage, luckyModel.recomPath);
                 // Lets the next spin load a new recommendation.
                 canLoad = true;
-            } else if (interstitialAd != null && interstitialAd.d() && adShown) {
+            } else if (interstitialAd != null && interstitialAd.isLoaded() && adShown) {
                 if (AdFrequency.isLimited()) {
                     return;
                 }
-                interstitialAd.f();
+                interstitialAd.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

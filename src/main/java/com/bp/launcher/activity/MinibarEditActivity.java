@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bp.core.support.ActionsPanel;
-import com.bp.core.support.ActionsPanel.ActionItem;
+import com.bp.data.prefs.QuickActions;
+import com.bp.data.prefs.QuickActions.ActionItem;
 import com.bp.data.prefs.AppSettings;
-import com.mikepenz.fastadapter.b.a_2;
+import com.mikepenz.fastadapter.items.AbstractItem;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 import com.mikepenz.fastadapter_extensions.drag.SimpleDragCallback;
 
@@ -31,7 +31,7 @@ import org.cocos2dx.lib.R;
  * Edits which ActionsPanel actions appear in the minibar and in what order, and toggles dock
  * visibility.
  */
-public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.fastadapter_extensions.drag.b_2 {
+public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.fastadapter_extensions.drag.ItemTouchCallback {
     Toolbar toolbar;
     SwitchCompat switchView;
     RecyclerView recyclerView;
@@ -39,16 +39,16 @@ public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.f
     private FastItemAdapter<Item> adapter;
 
     @Override
-    public void a(int start, int end) {
+    public void itemTouchDropped(int start, int end) {
 
     }
 
     @Override
-    public boolean b(int start, int end) {
+    public boolean itemTouchOnMove(int start, int end) {
         // Swaps the entries in the same list that onPause walks, so the saved order follows the
         // rows as they were dragged.
-        Collections.swap(adapter.i(), start, end);
-        adapter.f();
+        Collections.swap(adapter.getAdapterItems(), start, end);
+        adapter.notifyAdapterDataSetChanged();
 
         return false;
     }
@@ -78,10 +78,10 @@ public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.f
         recyclerView.setAdapter(adapter);
 
         ArrayList<ActionItem> selected = AppSettings.getInstance().getFavoritePackages();
-        // Rows follow the ActionsPanel.actions order. A row starts checked when the saved
+        // Rows follow the QuickActions.actions order. A row starts checked when the saved
         // favourites contain that action.
-        for (ActionItem action : ActionsPanel.actions) {
-            adapter.b(new Item(action, selected.contains(action)));
+        for (ActionItem action : QuickActions.actions) {
+            adapter.add(new Item(action, selected.contains(action)));
         }
 
         boolean isChecked = AppSettings.getInstance().isDockVisible();
@@ -97,7 +97,7 @@ public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.f
     protected void onPause() {
         // Saves checked rows as type strings in the current row order. Unchecked rows are dropped.
         ArrayList<String> selectedList = new ArrayList<>();
-        for (Item item : adapter.i()) {
+        for (Item item : adapter.getAdapterItems()) {
             if (item.selected) {
                 selectedList.add(item.model.type.toString());
             }
@@ -114,7 +114,7 @@ public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.f
         super.onStop();
     }
 
-    public static class Item extends a_2<MinibarEditActivity.Item,
+    public static class Item extends AbstractItem<MinibarEditActivity.Item,
             Item.ViewHolder> {
         public final ActionItem model;
         public boolean selected;
@@ -131,17 +131,17 @@ public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.f
         }
 
         @Override
-        public int b() {
+        public int getLayoutRes() {
             return R.layout.item_minibar_type;
         }
 
         @Override
-        public ViewHolder a(View view) {
+        public ViewHolder getViewHolder(View view) {
             return new ViewHolder(view);
         }
 
         @Override
-        public void a(ViewHolder holder, List list) {
+        public void bindView(ViewHolder holder, List list) {
             holder.titleText.setText(model.label);
             holder.subtitleText.setText(model.description);
             holder.iconImage.setImageResource(model.iconRes);
@@ -150,7 +150,7 @@ public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.f
             // listener.
             holder.checkBox.setOnCheckedChangeListener(new ItemCheckedListener(this));
 
-            super.a(holder, list);
+            super.bindView(holder, list);
         }
 
         public static class ViewHolder extends RecyclerView.ViewHolder {

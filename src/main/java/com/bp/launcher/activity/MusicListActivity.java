@@ -27,7 +27,7 @@ import com.bp.core.support.TimeFormatter;
 import com.bp.launcher.model.Song;
 import com.bp.launcher.widget.DividerLinerItemDecorationTopAndBottom;
 import com.bp.launcher.widget.LetterSideBar;
-import com.bp.util.LogUtils;
+import com.bp.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,7 +88,7 @@ public class MusicListActivity extends LauncherBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_list);
-        setupStatusBar(R.drawable.base_icn_back, true);
+        initStatusBar(R.drawable.base_icn_back, true);
         // Permissions are requested only when both are denied. If either one is granted, the list
         // loads directly. Request code 1 must match the check in onRequestPermissionsResult.
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -123,7 +123,7 @@ public class MusicListActivity extends LauncherBaseActivity implements
     @Override
     public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
         if (data != null) {
-            LogUtils.info("load data size = " + data.getCount());
+            Logger.info("load data size = " + data.getCount());
             // An empty cursor returns before anything is cleared, so the previous list and index
             // stay as they were.
             if (data.getCount() <= 0)

@@ -18,7 +18,7 @@ import com.bp.loader.PullDownLoader;
 import com.bp.model.PullDownModel;
 import com.bp.util.Analytics;
 import com.bp.util.AppUtils;
-import com.bp.util.LogUtils;
+import com.bp.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class PullDownActivity extends LauncherBaseActivity implements View.OnCli
     List<PullDownModel> items = new ArrayList<>();
     private TextView dateText;
     private RelativeLayout headerLayout;
-    com.google.android.gms.ads.formats.h_2 nativeAd;
+    com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd;
     boolean loaded = false;
 
     private void initViews() {
@@ -116,7 +116,7 @@ public class PullDownActivity extends LauncherBaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupStatusBar(R.color.notify_top_background, false);
+        initStatusBar(R.color.notify_top_background, false);
         setContentView(R.layout.activity_pull_down);
         Analytics.logEvent("L_PULLDOWN_LIST", "Notify_Show", null, 0);
 
@@ -134,7 +134,7 @@ public class PullDownActivity extends LauncherBaseActivity implements View.OnCli
                 BpApplication.getInstance().onPullDownDestroyed();
             }
         } catch (Exception e) {
-            LogUtils.logError(e);
+            Logger.error(e);
         }
     }
 

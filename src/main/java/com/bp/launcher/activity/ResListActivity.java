@@ -95,10 +95,10 @@ public class ResListActivity extends LauncherBaseActivity implements RefreshBase
     private void loadBannerAd() {
         LinearLayout adContainer = (LinearLayout) findViewById(2131296887);
         FrameLayout adFrame = (FrameLayout) findViewById(2131296920);
-        AdView adView = new AdView(BpApplication.getAppContext());
-        adView.setAdSize(AdSize.a);
+        AdView adView = new AdView(BpApplication.getInstance());
+        adView.setAdSize(AdSize.LARGE_BANNER);
         String adUnitId = getString(2131755080);
-        AdHelper.trackAdUnit(adUnitId, 3);
+        AdHelper.logRequest(adUnitId, 3);
         adView.setAdUnitId(adUnitId);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -151,7 +151,7 @@ public class ResListActivity extends LauncherBaseActivity implements RefreshBase
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        closeActivity();
+        closePage();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ResListActivity extends LauncherBaseActivity implements RefreshBase
         initStatusBar(2131100040, true);
         // Reset before setupTabs, whose last step selects the page at currentIndex.
         currentIndex = 0;
-        connected = NetworkUtil.isConnected(BpApplication.getAppContext());
+        connected = NetworkUtil.isConnected(BpApplication.getInstance());
         setupTabs();
         setupLuckyBox();
         loadBannerAd();

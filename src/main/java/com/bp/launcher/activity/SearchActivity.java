@@ -50,7 +50,7 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
     private View homeView;
     private List<App> displayApps = new ArrayList<>();
     private List<App> savedApps;
-    private com.google.android.gms.ads.formats.h_2 nativeAd;
+    private com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd;
 
 
     FastItemAdapter<AppItem> resultAdapter = new FastItemAdapter<>();
@@ -74,10 +74,10 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
         resultRecycler.setLayoutManager(layoutManager);
 
         // The result click listener is attached before any items are added.
-        resultAdapter.k().a(new SearchResultClickListener(this));
+        resultAdapter.withOnClickListener(new SearchResultClickListener(this));
         List<App> items = new ArrayList<>();
         try {
-            items.addAll(AppConfigHolder.getDefault().getSearchApps());
+            items.addAll(AppConfigHolder.getInstance().getSearchApps());
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -102,7 +102,7 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
             resultItems.add(appHomeItem);
         }
         Logger.debug("search home: item size = " + resultItems.size());
-        resultAdapter.b(resultItems);
+        resultAdapter.add(resultItems);
 
 
     }
@@ -113,6 +113,7 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
         searchLayout = findViewById(2131296611);
         findViewById(2131296816).setOnClickListener(this);
         findViewById(2131296770).setOnClickListener(this);
+        findViewById(2131296817).setOnClickListener(this);
 
         gameRecycler = findViewById(2131297186);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
@@ -242,7 +243,7 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        closeActivity();
+        closePage();
     }
 
     @Override
@@ -298,7 +299,7 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
     }
 }

@@ -79,7 +79,7 @@ public class StaticWallpaperActivity extends LauncherBaseActivity {
     @Override
     public void onBackPressed() {
          // Back goes straight to closeActivity, without super.onBackPressed.
-         closeActivity();
+         closePage();
 
     }
 

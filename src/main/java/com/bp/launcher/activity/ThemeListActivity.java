@@ -69,8 +69,8 @@ public class ThemeListActivity extends LauncherBaseActivity implements ThemeBase
             // showBilling is read only on the success branch. On failure it keeps its prior value,
             // false unless set earlier. This callback only ever makes the billing view visible,
             // never hides it.
-            firebaseRemoteConfig.c().a(task -> {
-                if (task.e()) {
+            firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
                     showBilling = firebaseRemoteConfig.getBoolean("showBilling");
                     Logger.info("firebase remote config fetch isShowBilling is " + showBilling);
                 } else {
@@ -224,7 +224,7 @@ public class ThemeListActivity extends LauncherBaseActivity implements ThemeBase
 
     @Override
     public void onBackPressed() {
-        closeActivity();
+        closePage();
     }
 
 
@@ -235,7 +235,7 @@ public class ThemeListActivity extends LauncherBaseActivity implements ThemeBase
             setContentView(2131492923);
         } catch (Exception e) {
             e.printStackTrace();
-            closeActivity();
+            closePage();
         }
 
         initStatusBar(2131099866, false);
@@ -322,18 +322,18 @@ public class ThemeListActivity extends LauncherBaseActivity implements ThemeBase
 
     /**
      * pendingIcon is kept before any early return. When the series is unlocked and
-     * interstitialAd.d() holds for a non-subscriber, IconsActivity is not opened: either the ad is
-     * skipped by AdFrequency or interstitialAd.f() is called. A locked series, or any other case,
+     * interstitialAd.isLoaded() holds for a non-subscriber, IconsActivity is not opened: either the ad is
+     * skipped by AdFrequency or interstitialAd.show() is called. A locked series, or any other case,
      * opens IconsActivity with the model under "iconModel".
      */
     public void onIconSelected(IconModel iconModel) {
         pendingIcon = iconModel;
         if (IconUnlockStore.getInstance().isUnlocked(iconModel.getSeriesName())) {
-            if (interstitialAd != null && interstitialAd.d() && !BillingManager.isSubscribed()) {
-                if (AdFrequency.shouldSkipAd()) {
+            if (interstitialAd != null && interstitialAd.isLoaded() && !BillingManager.isSubscribed()) {
+                if (AdFrequency.isLimited()) {
                     return;
                 }
-                interstitialAd.f();
+                interstitialAd.show();
                 return;
             }
         }

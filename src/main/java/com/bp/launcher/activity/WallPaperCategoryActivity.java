@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.bp.BpApplication;
 import com.bp.R;
-import com.bp.ad.AdHelper;
+import com.bp.ads.AdHelper;
 import com.bp.launcher.fragment.RefreshBaseFragment;
 import com.bp.launcher.fragment.WallpaperCategoryFragment;
 import com.bp.launcher.widget.CanStopScrollViewPager;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Shows one wallpaper category in a pager that holds a single fragment. That fragment reports load
  * start and finish back here, and those callbacks show or hide the progress bar.
  */
-public class WallPaperCategoryActivity extends LauncherBaseActivity implements RefreshBaseFragment.LoadCallback {
+public class WallPaperCategoryActivity extends LauncherBaseActivity implements RefreshBaseFragment.RefreshListener {
 
     private ImageView luckyBoxImage;
     private CanStopScrollViewPager viewPager;
@@ -73,7 +73,7 @@ public class WallPaperCategoryActivity extends LauncherBaseActivity implements R
 
         // fragment
         RefreshBaseFragment f = WallpaperCategoryFragment.newInstance(wallpaperType.code);
-        f.setLoadCallback(this);
+        f.setRefreshListener(this);
         // The only page goes at index 0, and refreshCurrentFragment always reads index 0.
         mFragments.add(0, f);
 
@@ -85,10 +85,10 @@ public class WallPaperCategoryActivity extends LauncherBaseActivity implements R
         LinearLayout adParent = findViewById(R.id.ll_ad_loading);
 
         FrameLayout frameLayout = findViewById(R.id.fl_ad_content);
-        AdView adView = new AdView(BpApplication.getAppContext());
-        adView.setAdSize(AdSize.a);
+        AdView adView = new AdView(BpApplication.getInstance());
+        adView.setAdSize(AdSize.LARGE_BANNER);
         String id = getString(R.string.admob_large_banner_home_id);
-        AdHelper.configure(id, 3);
+        AdHelper.logRequest(id, 3);
         adView.setAdUnitId(id);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -114,7 +114,7 @@ public class WallPaperCategoryActivity extends LauncherBaseActivity implements R
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_wallpaper_category);
-        setStatusBarColor(R.color.status_bar_bg_color, true);
+        initStatusBar(R.color.status_bar_bg_color, true);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -124,7 +124,7 @@ public class WallPaperCategoryActivity extends LauncherBaseActivity implements R
             return;
         }
         wallpaperType = bundle.getParcelable("param_name");
-        isNetworkAvailable = NetworkUtil.isNetworkAvailable(getContext());
+        isNetworkAvailable = NetworkUtil.isConnected(getContext());
 
         // initViewPager assigns progressBar, which onLoadStart and onLoadFinished use. It
         // therefore runs before the fragment can report loading.
@@ -176,11 +176,11 @@ public class WallPaperCategoryActivity extends LauncherBaseActivity implements R
             }
 
             RefreshBaseFragment currentFrag = mFragments.get(0); // we have only one Fragment
-            if (currentFrag != null && currentFrag.isRefreshable()) {
+            if (currentFrag != null && currentFrag.needsRefresh()) {
                 currentFrag.onRefresh();
             }
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.error(e);
         }
     }
 
@@ -202,14 +202,14 @@ public class WallPaperCategoryActivity extends LauncherBaseActivity implements R
 
 
     @Override
-    public void onLoadStart() {
+    public void onLoadingStarted() {
         progressBar.setVisibility(View.VISIBLE);
         // dataLoaded stays false while a load is running and becomes true once it finishes.
         dataLoaded = false;
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadingFinished() {
         progressBar.setVisibility(View.GONE);
         dataLoaded = true;
     }

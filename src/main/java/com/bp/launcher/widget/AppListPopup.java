@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bp.data.prefs.ScreenUtils;
 import com.bp.launcher.model.App;
 import com.bp.launcher.viewutils.AppItem;
-import com.mikepenz.fastadapter.c.h_2;
+import com.mikepenz.fastadapter.IAdapter;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
-import com.mikepenz.fastadapter.e_2;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +57,9 @@ public class AppListPopup {
             item.withGravity(Gravity.TOP);
             // Tapping any icon closes the popup. Returning false leaves the tap unhandled, so
             // other click handlers still receive it.
-            item.withOnClickListener(new h_2<AppItem>() {
+            item.withOnClickListener(new OnClickListener<AppItem>() {
                 @Override
-                public boolean a(View view, e_2<AppItem> iAdapter, AppItem clickedItem, int position) {
+                public boolean onClick(View view, IAdapter<AppItem> iAdapter, AppItem clickedItem, int position) {
                     popup.dismiss();
                     return false;
                 }
@@ -67,7 +67,7 @@ public class AppListPopup {
             list.add(item);
 
         }
-        fastItemAdapter.b(list);
+        fastItemAdapter.add(list);
         recyclerView.setAdapter(fastItemAdapter);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -2,17 +2,17 @@ package com.bp.launcher.widget;
 
 import android.view.View;
 
+import com.bp.data.prefs.AppSettings;
 import com.bp.data.prefs.ScreenUtils;
-import com.bp.data.setup.Setup;
 import com.bp.launcher.viewutils.AppItem;
-import com.mikepenz.fastadapter.c.h_2;
-import com.mikepenz.fastadapter.e_2;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
 
 /**
  * Routes taps on desktop option items to the owning view's option listener. Returning true marks
  * the tap as handled.
  */
-class DesktopOptionClickListener implements h_2<AppItem> {
+class DesktopOptionClickListener implements OnClickListener<AppItem> {
     final DesktopOptionView optionView;
 
     DesktopOptionClickListener(DesktopOptionView desktopOptionView) {
@@ -20,7 +20,7 @@ class DesktopOptionClickListener implements h_2<AppItem> {
     }
 
     @Override
-    public boolean a(View view, e_2<AppItem> iAdapter, AppItem item, int position) {
+    public boolean onClick(View view, IAdapter<AppItem> iAdapter, AppItem item, int position) {
         // With no listener attached, nothing is handled here, not even the lock toggle, and the
         // tap is reported as unhandled.
         if (this.optionView.optionListener == null) {
@@ -35,14 +35,14 @@ class DesktopOptionClickListener implements h_2<AppItem> {
             case 2131755426:
                 // Flips the saved lock flag, then redraws the icon from the saved value so the
                 // icon always matches the setting.
-                Setup.settings().setDesktopLocked(!Setup.settings().isDesktopLocked());
-                this.optionView.updateLockIcon(Setup.settings().isDesktopLocked());
+                AppSettings.getInstance().setDesktopLocked(!AppSettings.getInstance().isDesktopLocked());
+                this.optionView.updateLockIcon(AppSettings.getInstance().isDesktopLocked());
                 break;
             case 2131755777:
                 // Removing a page, picking a widget and picking an action are refused while the
                 // desktop is locked. A toast is shown instead, and the tap still counts as
                 // handled.
-                if (!Setup.settings().isDesktopLocked()) {
+                if (!AppSettings.getInstance().isDesktopLocked()) {
                     this.optionView.optionListener.onRemovePage();
                     break;
                 } else {
@@ -53,7 +53,7 @@ class DesktopOptionClickListener implements h_2<AppItem> {
                 this.optionView.optionListener.onLaunchSettings();
                 break;
             case 2131755875:
-                if (!Setup.settings().isDesktopLocked()) {
+                if (!AppSettings.getInstance().isDesktopLocked()) {
                     this.optionView.optionListener.onPickWidget();
                     break;
                 } else {
@@ -61,7 +61,7 @@ class DesktopOptionClickListener implements h_2<AppItem> {
                     break;
                 }
             case 2131755047:
-                if (!Setup.settings().isDesktopLocked()) {
+                if (!AppSettings.getInstance().isDesktopLocked()) {
                     this.optionView.optionListener.onPickAction();
                     break;
                 } else {

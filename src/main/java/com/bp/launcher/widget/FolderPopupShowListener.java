@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.bp.BpApplication;
-import com.bp.clean.util.DisplayUtils;
 import com.bp.data.prefs.DefaultLayout;
+import com.bp.data.prefs.ScreenUtils;
 import com.bp.util.Logger;
 
 /**
@@ -27,10 +27,10 @@ class FolderPopupShowListener extends AnimatorListenerAdapter {
         // Sizing and bar colours both need the top activity. Without one, the popup stays as the
         // animation left it.
         if (BpApplication.getTopActivity() != null) {
-            int screenHeight = DisplayUtils.getScreenHeight(BpApplication.getTopActivity());
-            Logger.log("folderBottomView initPostion screenHight=" + screenHeight);
-            Logger.log("folderBottomView initPostion indiactorTop=" + location[1]);
-            Logger.log("folderBottomView initPostion targetHeight=" + screenHeight);
+            int screenHeight = ScreenUtils.getScreenHeight();
+            Logger.info("folderBottomView initPostion screenHight=" + screenHeight);
+            Logger.info("folderBottomView initPostion indiactorTop=" + location[1]);
+            Logger.info("folderBottomView initPostion targetHeight=" + screenHeight);
             // The bottom panel is positioned from the full screen height.
             this.folderPopup.bottomView.initPosition(screenHeight);
             this.folderPopup.contentView.show();

@@ -59,7 +59,7 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void a() {
+    public void onReset() {
         Log.i("RefreshHeaderView", "reset");
         this.flipped = false;
         successView.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void a(int currentDistance, boolean hasComplete, boolean completeOverlap) {
+    public void onMove(int currentDistance, boolean hasComplete, boolean completeOverlap) {
         if (!hasComplete) {
             arrowView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void b() {
+    public void onRelease() {
         Log.d("RefreshHeader", "onRelease()");
     }
 

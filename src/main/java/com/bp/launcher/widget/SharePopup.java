@@ -21,8 +21,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bp.data.apps.AppConfigHolder;
 import com.bp.data.prefs.IconLoader;
-import com.bp.data.setup.Setup;
 import com.bp.launcher.model.App;
 import com.bp.model.EmojiType;
 import com.bp.util.ImageLoader;
@@ -66,7 +66,7 @@ public class SharePopup {
 
     public void init() {
         try {
-            apps  = IconLoader.toAppList(Setup.data().getShareApps());
+            apps  = IconLoader.loadApps(AppConfigHolder.getInstance().getShareAppConfig());
             // With no configured share apps, a single "More" entry is used. The list is then never
             // empty and the generic chooser stays reachable.
             if(apps==null||apps.size()==0){

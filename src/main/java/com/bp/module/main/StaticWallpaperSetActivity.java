@@ -76,7 +76,7 @@ public class StaticWallpaperSetActivity extends BaseMvpActivity<StaticWallpaperS
         // remote path.
         File localFile = new File(WallpaperUtils.getLocalPath(imagePath));
         if (localFile.exists()) {
-            Glide.with(BpApplication.getAppContext())
+            Glide.with(BpApplication.getInstance())
                     .load("file://" + localFile.getAbsolutePath())
                     .into(ivWallpaper);
         } else {
@@ -101,7 +101,7 @@ public class StaticWallpaperSetActivity extends BaseMvpActivity<StaticWallpaperS
             WallpaperUtils.setWallpaper(this.getApplicationContext(), BitmapFactory.decodeFile(localPath), wallpaperSetListener);
         } else {
             ImageDownloader.download(
-                    BpApplication.getAppContext(),
+                    BpApplication.getInstance(),
                     imagePath, new WallpaperDownloadCallback(this, localPath, wallpaperSetListener)
             );
         }

@@ -27,13 +27,13 @@ public class StaticWallpaperSetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivWallpaper = Utils.b(source, R.id.iv_wallpaper, "field 'ivWallpaper'", ImageView.class);
+    target.ivWallpaper = Utils.findRequiredViewAsType(source, R.id.iv_wallpaper, "field 'ivWallpaper'", ImageView.class);
     // The button is kept in the view field so unbind can remove its click listener.
     view = Utils.findRequiredView(source, R.id.btn_apply, "field 'btnApply' and method 'onViewClicked'");
-    target.btnApply = Utils.a(view, R.id.btn_apply, "field 'btnApply'", Button.class);
+    target.btnApply = Utils.castView(view, R.id.btn_apply, "field 'btnApply'", Button.class);
     this.view = view;
     view.setOnClickListener(new ApplyClickListener(this, target));
-    target.wallpaperloading = Utils.b(source, R.id.wallpaperloading, "field 'wallpaperloading'", LoadRelativeLayout.class);
+    target.wallpaperloading = Utils.findRequiredViewAsType(source, R.id.wallpaperloading, "field 'wallpaperloading'", LoadRelativeLayout.class);
   }
 
   @Override

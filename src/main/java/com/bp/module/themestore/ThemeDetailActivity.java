@@ -21,7 +21,7 @@ import com.bp.module.themestore.previewer.ThemeDetailFragment;
 import com.bp.util.AdFrequency;
 import com.bp.util.FileUtil;
 import com.bp.util.Logger;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class ThemeDetailActivity extends BaseMvpActivity {
 
     private int themeType;
     private boolean fromLauncher;
-    private i_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected int getLayoutId() {
@@ -71,7 +71,7 @@ public class ThemeDetailActivity extends BaseMvpActivity {
             return;
         }
         String adUnitId = getAdUnitId();
-        Logger.log("theme detail ad id ="+adUnitId);
+        Logger.info("theme detail ad id ="+adUnitId);
         this.interstitialAd = AdManager.loadInterstitial(AdConfig.getContext(), adUnitId, new ThemeDetailAdListener(this));
     }
 
@@ -91,7 +91,7 @@ public class ThemeDetailActivity extends BaseMvpActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Both branches add the fragment as "others". Only a theme whose package is not
             // installed also pushes a back-stack entry named "others".
-            if (FileUtil.isAppInstalled(themeBean.pkgName)) {
+            if (FileUtil.isPackageInstalled(themeBean.pkgName)) {
                 transaction.add(R.id.fragment_container, themeDetailFragment, "others");
             } else {
                 transaction.add(R.id.fragment_container, themeDetailFragment, "others");
@@ -147,11 +147,11 @@ public class ThemeDetailActivity extends BaseMvpActivity {
             if (getSupportFragmentManager().findFragmentByTag("self") != null) {
                 getSupportFragmentManager().popBackStack("others", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
-                if (interstitialAd != null && interstitialAd.d()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     if(AdFrequency.isLimited()){
                         return;
                     }
-                    interstitialAd.f();
+                    interstitialAd.show();
                 } else {
                     finish();
                 }

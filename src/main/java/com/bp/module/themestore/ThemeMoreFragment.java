@@ -20,11 +20,12 @@ import com.bp.util.Analytics;
 import com.bp.util.FileUtil;
 import com.bp.util.ToastUtils;
 import com.bp.widget.itemdecoration.GridDividerItemDecoration;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lwp.mvp.exception.ApiException;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.Collection;
 import java.util.List;
@@ -33,14 +34,14 @@ import java.util.List;
  * Paged theme grid with pull-to-refresh and load-more. Tapping a theme opens ThemeDetailActivity.
  */
 public class ThemeMoreFragment extends BaseMvpFragment<ThemeMorePresenter> implements
-        ThemeMoreView, g_2, com.scwang.smart.refresh.layout.d.e_2 {
+        ThemeMoreView, OnRefreshListener, OnLoadMoreListener {
 
     RecyclerView swipeTarget;
     SmartRefreshLayout swipeToLoadLayout;
     FrameLayout mainAdLayout;
 
     private ThemeListAdapter adapter;
-    private i_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private ThemeBean selectedTheme;
 
     /**
@@ -86,8 +87,8 @@ public class ThemeMoreFragment extends BaseMvpFragment<ThemeMorePresenter> imple
         super.onDestroy();
         // The same pair of calls that ends every load result is applied when the fragment is
         // destroyed.
-        swipeToLoadLayout.c();
-        swipeToLoadLayout.a();
+        swipeToLoadLayout.finishRefresh();
+        swipeToLoadLayout.finishLoadMore();
     }
 
     @Override
@@ -100,15 +101,15 @@ public class ThemeMoreFragment extends BaseMvpFragment<ThemeMorePresenter> imple
         if(getArguments()!=null){
             fromLauncher = getArguments().getBoolean("fromLauncher",false);
         }
-        swipeToLoadLayout.a((g_2) this);
-        swipeToLoadLayout.a((com.scwang.smart.refresh.layout.d.e_2) this);
+        swipeToLoadLayout.setOnRefreshListener(this);
+        swipeToLoadLayout.setOnLoadMoreListener(this);
         // Six columns: position 0 spans all 6 and every other item spans 2, so items sit 3 to a
         // row.
         int span = 6;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), span);
         swipeTarget.setLayoutManager(gridLayoutManager);
         adapter = new ThemeListAdapter();
-        adapter.a((gridManager, position, count) -> {
+        adapter.setSpanSizeLookup((gridManager, position, count) -> {
             if(position==0){
                 return 6;
             }
@@ -127,11 +128,11 @@ public class ThemeMoreFragment extends BaseMvpFragment<ThemeMorePresenter> imple
         swipeTarget.setAdapter(adapter);
         swipeTarget.addOnScrollListener(new ThemeMoreScrollListener(this));
 
-        adapter.a((adapterRef, view, position) -> {
+        adapter.setOnItemClickListener((adapterRef, view, position) -> {
             ThemeBean themeBean;
             // Out-of-range positions are ignored.
-            if (FileUtil.isIndexValid(position, adapterRef.c())) {
-                themeBean = (ThemeBean) adapterRef.c().get(position);
+            if (FileUtil.isIndexValid(position, adapterRef.getData())) {
+                themeBean = (ThemeBean) adapterRef.getData().get(position);
                 selectedTheme = themeBean;
 
                 // Ad entries do nothing on tap, but selectedTheme is still updated.
@@ -142,11 +143,11 @@ public class ThemeMoreFragment extends BaseMvpFragment<ThemeMorePresenter> imple
                 // While an interstitial is loaded, it is shown instead of the detail page;
                 // selectedTheme keeps the tapped theme. If AdFrequency.isLimited() is true, the
                 // tap does nothing.
-                if (interstitialAd != null && interstitialAd.d()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     if(AdFrequency.isLimited()){
                         return;
                     }
-                    interstitialAd.f();
+                    interstitialAd.show();
                 } else {
                     openThemeDetail(themeBean);
                 }
@@ -162,7 +163,7 @@ public class ThemeMoreFragment extends BaseMvpFragment<ThemeMorePresenter> imple
 
     // Loads the next page
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadThemes();
     }
 
@@ -172,20 +173,20 @@ public class ThemeMoreFragment extends BaseMvpFragment<ThemeMorePresenter> imple
         // Page 1 replaces the list and later pages append to it. An empty or null later page shows
         // a tip and does not advance page.
         if (page == 1) {
-            adapter.a(themeBeanList);
+            adapter.setNewData(themeBeanList);
         } else {
             if (themeBeanList == null || themeBeanList.isEmpty()) {
-                swipeToLoadLayout.c();
-                swipeToLoadLayout.a();
-                ToastUtils.showTip(R.string.no_more_data);
+                swipeToLoadLayout.finishRefresh();
+                swipeToLoadLayout.finishLoadMore();
+                ToastUtils.showToast(R.string.no_more_data);
                 return;
             } else {
-                adapter.a((Collection) themeBeanList);
+                adapter.addData((Collection) themeBeanList);
             }
         }
         page++;
-        swipeToLoadLayout.c();
-        swipeToLoadLayout.a();
+        swipeToLoadLayout.finishRefresh();
+        swipeToLoadLayout.finishLoadMore();
     }
 
 
@@ -193,14 +194,14 @@ public class ThemeMoreFragment extends BaseMvpFragment<ThemeMorePresenter> imple
     public void showError(ApiException exception) {
         super.showError(exception);
 
-        swipeToLoadLayout.c();
-        swipeToLoadLayout.a();
+        swipeToLoadLayout.finishRefresh();
+        swipeToLoadLayout.finishLoadMore();
 
     }
 
     // Reloads from the first page
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // page is reset before loading so the result replaces the list rather than appending.
         page = 1;
         loadThemes();

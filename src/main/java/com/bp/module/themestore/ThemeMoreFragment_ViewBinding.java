@@ -24,9 +24,9 @@ public class ThemeMoreFragment_ViewBinding implements Unbinder {
   public ThemeMoreFragment_ViewBinding(ThemeMoreFragment target, View source) {
     this.target = target;
 
-    target.swipeTarget = Utils.b(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
-    target.swipeToLoadLayout = Utils.b(source, R.id.swipe_to_load_layout, "field 'swipeToLoadLayout'", SmartRefreshLayout.class);
-    target.mainAdLayout = Utils.b(source, R.id.main_ad_layout, "field 'mainAdLayout'", FrameLayout.class);
+    target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
+    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipe_to_load_layout, "field 'swipeToLoadLayout'", SmartRefreshLayout.class);
+    target.mainAdLayout = Utils.findRequiredViewAsType(source, R.id.main_ad_layout, "field 'mainAdLayout'", FrameLayout.class);
   }
 
   @Override

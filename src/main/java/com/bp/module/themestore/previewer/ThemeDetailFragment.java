@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bp.base.BaseMvpFragment;
-import com.bp.common.base.app.AdConfig;
+import com.bp.core.app.util.AdConfig;
 import com.bp.event.ThemeChangedEvent;
 import com.bp.event.WallpaperChangedEvent;
 import com.bp.launcher.activity.HomeActivity;
@@ -38,10 +38,9 @@ import com.bp.module.themestore.adapter.ThemeListAdapter;
 import com.bp.module.themestore.contract.ThemeDetailPresenter;
 import com.bp.module.themestore.contract.ThemeDetailView;
 import com.bp.module.themestore.widget.ScrollViewForStoreDetail;
-import com.bp.support.config.AppConfigHolder;
+import com.bp.data.apps.AppConfigHolder;
 import com.bp.data.prefs.ScreenUtils;
 import com.bp.util.Analytics;
-import com.bp.util.DensityUtil;
 import com.bp.util.FileUtil;
 import com.bp.util.Logger;
 import com.bp.util.ToastUtils;
@@ -71,13 +70,13 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
      * time. For example, a 2000 px screen gives a previewHeight of 1200 and a scrollOffset of 800.
      */
     public static final int screenHeight = ScreenUtils.getScreenHeight();
-    public static final int previewHeight = (int) (ScreenUtils.getScreenHeightDouble(AdConfig.getContext()) * PREVIEW_HEIGHT_REATIO);
+    public static final int previewHeight = (int) (ScreenUtils.getScreenHeight() * PREVIEW_HEIGHT_REATIO);
 
     private static final String KEY_THEME_INFO = "theme_info";
     private static final String KEY_THEME_TYPE = "theme_type";
 
-    private final float actionbarHeight = DensityUtil.dp2px(AdConfig.getContext(), 85f);
-    private final int recommendOffset = DensityUtil.dp2px(AdConfig.getContext(), 55f);
+    private final float actionbarHeight = ScreenUtils.dpToPx(85f);
+    private final int recommendOffset = ScreenUtils.dpToPx(55f);
     /** Scroll offset */
     public final int scrollOffset = screenHeight - previewHeight;
     /** For vertical scrolling */
@@ -261,7 +260,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
             // The title is moved 10 dp further left than its layout padding once the up arrow is
             // shown.
             actionbar_title.setPadding(actionbar_title.getPaddingLeft() -
-                    DensityUtil.dp2px(AdConfig.getContext(), 10f), 0, 0, 0);
+                    ScreenUtils.dpToPx(10f), 0, 0, 0);
             if (themeInfo.title != null) {
                 actionbar_title.setText(themeInfo.title);
             }
@@ -274,7 +273,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
         root_view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)rl_more.getLayoutParams();
         // The bottom margin keeps the last row of the list above the bottom bar, plus a 10 dp gap.
-        lp.bottomMargin = ll_bottom.getHeight() + DensityUtil.dp2px(AdConfig.getContext(), 10f);
+        lp.bottomMargin = ll_bottom.getHeight() + ScreenUtils.dpToPx(10f);
         rl_more.setLayoutParams(lp);
 
         reportPreview();
@@ -309,7 +308,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Logger.d("set wallpaper return : MANUFACTURER = " + Build.MANUFACTURER + " , resultCode = " + resultCode + ", ok_code = " + Activity.RESULT_OK +
+        Logger.debug("set wallpaper return : MANUFACTURER = " + Build.MANUFACTURER + " , resultCode = " + resultCode + ", ok_code = " + Activity.RESULT_OK +
                 " cancel_code = " + Activity.RESULT_CANCELED);
         // Only request code 100 is handled here. ThemeChangedEvent also arrives here with its own
         // codes.
@@ -443,24 +442,24 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
     private void reportThemeClick(ThemeBean theme) {
         // Only types 1 to 5 are reported. Any other type opens without an analytics event.
         if (themeType == 1) {
-            Analytics.onEvent("L_Theme_Detail", "apply_theme_click",
+            Analytics.logEvent("L_Theme_Detail", "apply_theme_click",
                     theme.pkgName, themeType);
         } else if (themeType == 2) {
-            Analytics.onEvent("L_Theme_Detail", "more_theme_click",
+            Analytics.logEvent("L_Theme_Detail", "more_theme_click",
                     theme.pkgName, themeType);
         } else if (themeType == 3) {
-            Analytics.onEvent("L_Theme_Detail", "notify_theme_click",
+            Analytics.logEvent("L_Theme_Detail", "notify_theme_click",
                     theme.pkgName, themeType);
         } else if (themeType == 4) {
-            Analytics.onEvent("L_Theme_Detail", "launcher_notify_theme_click",
+            Analytics.logEvent("L_Theme_Detail", "launcher_notify_theme_click",
                     theme.pkgName, themeType);
         } else if (themeType == 5) {
-            Analytics.onEvent("L_Theme_Detail", "launcher_filefloder_theme_click",
+            Analytics.logEvent("L_Theme_Detail", "launcher_filefloder_theme_click",
                     theme.pkgName, themeType);
         }
     }
 
-    private void openThemeDetail(ThemeBean theme) {
+    void openThemeDetail(ThemeBean theme) {
         if (theme != null) {
             reportThemeClick(theme);
             final Bundle bundle = new Bundle();
@@ -468,7 +467,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
             // The current type is passed on, so a detail screen opened from the list reports under
             // the same type.
             bundle.putInt(KEY_THEME_TYPE, themeType);
-            launchActivity(ThemeDetailActivity.class, bundle);
+            openActivity(ThemeDetailActivity.class, bundle);
         }
     }
 

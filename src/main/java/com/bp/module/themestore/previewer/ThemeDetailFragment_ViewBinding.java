@@ -55,4 +55,30 @@ public class ThemeDetailFragment_ViewBinding implements Unbinder {
         downloadButton.setOnClickListener(new DownloadClickListener(this, target));
         target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        ThemeDetailFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.containerPreviewer = null;
+        target.recommendThemeBar = null;
+        target.rl_more = null;
+        target.container = null;
+        target.scrollView = null;
+        target.tvRecommend = null;
+        target.bt_wallpaper_apply = null;
+        target.buffer = null;
+        target.actionbar_background = null;
+        target.actionbar_title = null;
+        target.root_view = null;
+        target.ll_download = null;
+        target.ll_bottom = null;
+
+        applyButtonView.setOnClickListener(null);
+        applyButtonView = null;
+        downloadView.setOnClickListener(null);
+        downloadView = null;
+    }
 }

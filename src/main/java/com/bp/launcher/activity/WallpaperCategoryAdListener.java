@@ -1,0 +1,29 @@
+package com.bp.launcher.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Shows the banner container once the ad has loaded and hides it when loading fails.
+ */
+class WallpaperCategoryAdListener extends AdListener {
+    final WallPaperCategoryActivity activity;
+    final LinearLayout adContainer;
+
+    WallpaperCategoryAdListener(WallPaperCategoryActivity wallPaperCategoryActivity, LinearLayout container) {
+        activity = wallPaperCategoryActivity;
+        adContainer = container;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        adContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        adContainer.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,36 @@
+package com.bp.activity;
+
+import android.os.Looper;
+
+import com.bp.util.AdFrequency;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the main looper until a condition holds. */
+public final class Loop {
+    private Loop() {
+    }
+
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not reached", done.getAsBoolean());
+    }
+
+    public static void seconds(int n) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(n));
+    }
+
+    public static void resetAdCap() throws ReflectiveOperationException {
+        Field last = AdFrequency.class.getDeclaredField("lastShown");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+}

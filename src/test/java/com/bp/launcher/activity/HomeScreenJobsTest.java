@@ -1,0 +1,251 @@
+package com.bp.launcher.activity;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.billingclient.api.BillingClient;
+import com.bp.BpApplication;
+import com.bp.R;
+import com.bp.data.apps.AppConfigHolder;
+import com.bp.data.prefs.AppSettings;
+import com.bp.data.prefs.ContainerType;
+import com.bp.data.prefs.DefaultLayout;
+import com.bp.data.prefs.DesktopGrid;
+import com.bp.launcher.model.App;
+import com.bp.launcher.model.Item;
+import com.bp.launcher.model.Song;
+import com.bp.launcher.widget.FolderPopupView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+import stubs.ContentServer;
+
+import static com.bp.launcher.activity.LauncherTests.findByText;
+import static com.bp.launcher.activity.LauncherTests.idle;
+import static com.bp.launcher.activity.LauncherTests.installApp;
+import static com.bp.launcher.activity.LauncherTests.waitFor;
+import static com.bp.launcher.activity.LauncherTests.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: loading screen and home screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BpApplication.class)
+public class HomeScreenJobsTest {
+    private DesktopGrid grid;
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+
+    @After
+    public void tearDown() {
+        ContentServer.stop();
+    }
+
+    private List<App> installApps() throws Exception {
+        return Arrays.asList(installApp("com.whatsapp", "WhatsApp"),
+                installApp("com.facebook.katana", "Facebook"),
+                installApp("com.android.calculator2", "Calculator"));
+    }
+
+    private void openHome() throws Exception {
+        ContentServer.start();
+        var apps = installApps();
+        AppConfigHolder.getInstance().setApps(apps);
+        grid = AppConfigHolder.getDesktopGrid();
+        DefaultLayout.addDefaultDockItems(grid);
+        DefaultLayout.addClockWidget(grid);
+        DefaultLayout.addFolderItems(grid, apps);
+        AppSettings.getInstance().setFavoritePackages(new ArrayList<>(Arrays.asList("Theme", "Category")));
+        LauncherTests.resetAdFrequency();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        idle(0);
+    }
+
+    private static int colorOf(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    private static Object wallpaper() {
+        return shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication())).getBitmap(WallpaperManager.FLAG_SYSTEM);
+    }
+
+    @Test
+    public void loadingBuildsTheFirstLayoutAndOpensHome() throws Exception {
+        installApps();
+        var activity = Robolectric.buildActivity(LoadActivity.class, new Intent().putExtra("iconId", 7)).setup().get();
+        idle(0);
+        assertNotNull(wallpaper());
+        assertTrue(!AppSettings.getInstance().getIconPackName().isEmpty());
+        assertEquals(activity.getString(R.string.loading_ad), ((TextView) activity.findViewById(R.id.status)).getText() + "");
+        assertEquals(3, activity.appConfig.getItems(ContainerType.Dock, 0).size());
+        var clock = activity.appConfig.getItems(ContainerType.Desktop, 0).get(9);
+        assertEquals(Item.Type.CUSTOM_VIEW + " 4", clock.type + " " + clock._spanX);
+        assertEquals(2, activity.appConfig.getItems(ContainerType.Desktop, 1).stream()
+                .filter(i -> i.type == Item.Type.GROUP).mapToInt(i -> i.items.size()).sum());
+        assertEquals(7, started(activity, HomeActivity.class).getIntExtra("iconId", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loadingWithAdsOffWaitsThreeSeconds() throws Exception {
+        Field listeners = BillingClient.class.getDeclaredField("LISTENERS");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(null)).removeIf(Objects::isNull);
+        BillingClient.markPurchasedForTest("sub_year");
+        Field purchases = BillingClient.class.getDeclaredField("PURCHASES");
+        purchases.setAccessible(true);
+        var activity = Robolectric.buildActivity(LoadActivity.class, new Intent().putExtra("hasWallpaper", true)).setup().get();
+        ((List<?>) purchases.get(null)).clear();
+        assertNull(wallpaper());
+        idle(2900);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        idle(200);
+        started(activity, HomeActivity.class);
+        assertEquals(0, activity.appConfig.getItemCount());
+    }
+
+    @Test
+    public void homeShowsAndRunsTheGrid() throws Exception {
+        openHome();
+        var dock = home.getDockView();
+        var workspace = (ViewPager) home.getWorkspaceView();
+        assertTrue(findByText(dock, "Phone") != null && findByText(dock, "Emoji") != null);
+        assertEquals(3, workspace.getAdapter().getCount());
+        assertNotNull(findByText(workspace, TextUtils.join("\n", DefaultLayout.getCalendarLines())));
+        findByText(workspace, "Calculator").performClick();
+        assertEquals("com.android.calculator2", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+        findByText(workspace, "Social").performClick();
+        ViewGroup root = (ViewGroup) home.getRootLayout();
+        assertTrue(root.getChildAt(root.getChildCount() - 1) instanceof FolderPopupView);
+        findByText(dock, "Themes").performClick();
+        started(home, ThemeListActivity.class);
+    }
+
+    @Test
+    public void minibarAndDockSetting() throws Exception {
+        openHome();
+        LinearLayout minibar = home.findViewById(R.id.minibar);
+        assertEquals(2, minibar.getChildCount());
+        minibar.getChildAt(0).performClick();
+        started(home, ThemeListActivity.class);
+        minibar.getChildAt(1).performClick();
+        var categories = ShadowAlertDialog.getLatestAlertDialog();
+        var names = Arrays.asList(shadowOf(categories).getItems());
+        assertEquals(2, names.size());
+        shadowOf(categories).clickOnItem(names.indexOf("Social"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        AppSettings.getInstance().setFavoritePackages(new ArrayList<>(Arrays.asList("Phone")));
+        HomeActivity.minibarUpdater.update();
+        assertEquals(1, minibar.getChildCount());
+        AppSettings.getInstance().setDockVisible(false);
+        home.onDockSettingChanged();
+        assertEquals(View.GONE, home.getDockView().getVisibility());
+    }
+
+    @Test
+    public void leftPagesRecolourAndPlaySongs() throws Exception {
+        var song = new Song();
+        song.id = 9;
+        song.title = "Beta";
+        HomeActivity.songs.clear();
+        HomeActivity.songs.add(song);
+        openHome();
+        var workspace = (ViewPager) home.getWorkspaceView();
+        workspace.setCurrentItem(0);
+        idle(300);
+        assertEquals(home.getColor(R.color.transparent), colorOf(home.getDockView()));
+        assertEquals(home.getColor(R.color.half_transparent), colorOf(workspace));
+        ((View) findByText(home.leftPageManager.getMusicFragment().getView(), "Beta").getParent()).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getData().toString().endsWith("/9"));
+        workspace.setCurrentItem(1);
+        assertEquals(AppSettings.getInstance().getPrimaryColor(), colorOf(home.getDockView()));
+    }
+
+    @Test
+    public void bannersTurnOnATimer() throws Exception {
+        openHome();
+        waitFor(() -> home.bannerManager.banners.size() == 3);
+        var pager = home.bannerManager.viewPager;
+        idle(5000);
+        assertEquals(1, pager.getCurrentItem());
+        int lucky = 0;
+        while (!"luckybox".equals(home.bannerManager.banners.get(lucky).action)) lucky++;
+        pager.setCurrentItem(lucky);
+        new BannerClickListener((BannerManager.BannerPagerAdapter) pager.getAdapter()).onClick(pager);
+        started(home, LuckyBoxActivity.class);
+        controller.pause().stop();
+        idle(10000);
+        assertEquals(lucky, pager.getCurrentItem());
+    }
+
+    @Test
+    public void emojiNoticeThenRatingPopup() throws Exception {
+        openHome();
+        var emoji = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(emoji.isShowing());
+        emoji.dismiss();
+        controller.pause().resume().pause().resume();
+        idle(0);
+        var mark = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(mark.isShowing());
+        assertEquals(home.getColor(R.color.DockBackColorAlpha), colorOf(home.getDockView()));
+        mark.dismiss();
+        assertTrue(home.popHelper.popDismissed);
+        assertEquals(AppSettings.getInstance().getPrimaryColor(), colorOf(home.getDockView()));
+    }
+
+    private void clickOption(int position, String label) {
+        var options = (RecyclerView) ((ViewGroup) home.findViewById(R.id.desktop_options)).getChildAt(0);
+        options.scrollToPosition(position);
+        idle(100);
+        ((View) findByText(options, label).getParent()).performClick();
+    }
+
+    @Test
+    public void desktopOptionsAndTheLock() throws Exception {
+        openHome();
+        var workspace = (ViewPager) home.getWorkspaceView();
+        ((View) findByText(workspace, "Calculator").getParent()).performLongClick();
+        AppSettings.getInstance().setDesktopLocked(true);
+        clickOption(2, "Remove page");
+        assertEquals("Desktop is locked.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, grid.getPageCount());
+        AppSettings.getInstance().setDesktopLocked(false);
+        clickOption(5, "Actions");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(grid.getItems(ContainerType.Desktop, 0).stream().anyMatch(i -> i.actionValue == 2 && i._y == 1));
+        workspace.setCurrentItem(2);
+        clickOption(0, "Set home page");
+        assertEquals(2, AppSettings.getInstance().getDefaultPage());
+        clickOption(2, "Remove page");
+        assertEquals(1, grid.getPageCount());
+    }
+}

@@ -1,0 +1,93 @@
+package com.bp.module.themestore;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bp.BpApplication;
+import com.bp.R;
+import com.bp.model.ThemeBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.ContentServer;
+
+import static com.bp.module.ModuleTests.useTestThemes;
+import static com.bp.module.ModuleTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8 job 1: the theme list (MoreAppActivity + ThemeMoreFragment) over the content server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BpApplication.class)
+public class ThemeMoreFragmentTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private MoreAppActivity activity;
+    private ThemeMoreFragment fragment;
+    private RecyclerView list;
+
+    @Before
+    public void open() throws Exception {
+        useTestThemes(data.getRoot());
+        ContentServer.start();
+        activity = Robolectric.buildActivity(MoreAppActivity.class,
+                new Intent().putExtra("fromLauncher", true)).setup().get();
+        fragment = (ThemeMoreFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        list = fragment.swipeTarget;
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @After
+    public void clear() {
+        System.clearProperty("stubs.data");
+    }
+
+    @Test
+    public void listPagesThenTapOpensDetail() throws Exception {
+        assertEquals("More themes", activity.tvTitle.getText().toString());
+        fragment.onLoadMore(fragment.swipeToLoadLayout);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThemeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("com.test.theme.02", ((ThemeBean) next.getParcelableExtra("theme_info")).pkgName);
+        assertEquals(2, next.getIntExtra("theme_type", 0));
+        assertTrue(next.getBooleanExtra("fromLauncher", false));
+
+        activity.ivBack.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyLaterPageKeepsListAndRefreshReloadsFirstPage() throws Exception {
+        fragment.onLoadMore(fragment.swipeToLoadLayout);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        fragment.onLoadMore(fragment.swipeToLoadLayout);
+        waitFor(() -> "No more data".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        fragment.onRefresh(fragment.swipeToLoadLayout);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void adSlotTapDoesNothing() throws Exception {
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
