@@ -40,7 +40,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
 import stubs.ContentServer;
 
@@ -116,9 +115,6 @@ public class HomeScreenJobsTest {
 
     @Test
     public void loadingWithAdsOffWaitsThreeSeconds() throws Exception {
-        Field listeners = BillingClient.class.getDeclaredField("LISTENERS");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(null)).removeIf(Objects::isNull);
         BillingClient.markPurchasedForTest("sub_year");
         Field purchases = BillingClient.class.getDeclaredField("PURCHASES");
         purchases.setAccessible(true);
