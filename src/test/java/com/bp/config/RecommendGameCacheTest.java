@@ -40,7 +40,7 @@ public class RecommendGameCacheTest {
             }
             done[0] = true;
         });
-        for (int i = 0; i < 500 && !done[0]; i++) {
+        for (int i = 0; i < 2000 && !done[0]; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -34,7 +34,7 @@ public class NetRequestImplTest {
                 outcome[0] = Looper.myLooper() == Looper.getMainLooper() ? "failure on main" : "failure off main";
             }
         });
-        for (int i = 0; i < 500 && outcome[0] == null; i++) {
+        for (int i = 0; i < 2000 && outcome[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

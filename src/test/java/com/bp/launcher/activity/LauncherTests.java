@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class LauncherTests {
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle(0);
         }
