@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bp.R;
 import com.bp.activity.adapter.ResPreAdapter;
 import com.bp.common.act.BaseActivity;
-import com.bp.launcher.activity.StaticWallpaperActivity;
 import com.bp.model.WallpaperModel;
 import com.bp.receiver.NetWorkReceiver;
 import com.bp.widget.SnapHelper;
@@ -28,7 +27,7 @@ import java.util.List;
  * Main page: the wallpapers of type Custom_wallpaper_id in a snapping horizontal pager with ad
  * pages, the like/similar overlay and, when Remote Config allows, the billing entry.
  */
-public class ActMainActivity extends BaseActivity implements View.OnClickListener, ResPreAdapter.OnItemClickListener {
+public class ActMainActivity extends BaseActivity implements View.OnClickListener {
     List wallpaperList = new ArrayList();
     int lastPosition;
     int currentPosition;
@@ -59,12 +58,9 @@ public class ActMainActivity extends BaseActivity implements View.OnClickListene
         similarText = findViewById(R.id.tv_similar);
         billingView = findViewById(R.id.iv_billing);
         likeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-        similarIcon.setOnClickListener(this);
         billingView.setOnClickListener(this);
-        findViewById(R.id.iv_free).setOnClickListener(this);
 
         adapter = new ResPreAdapter(this);
-        adapter.setOnItemClickListener(this);
         bannerList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         bannerList.setAdapter(adapter);
         pageListener = new MainPageChangeListener(this);
@@ -141,18 +137,7 @@ public class ActMainActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick(WallpaperModel model) {
-        Bundle extras = new Bundle();
-        extras.putParcelable("wallpapermodel", model);
-        openActivity(StaticWallpaperActivity.class, extras);
-    }
-
-    @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.iv_similar) {
-            openActivity(ActClassifyActivity.class, null);
-        } else {
-            openActivity(BillingActivity.class, null);
-        }
+        openActivity(BillingActivity.class, null);
     }
 }

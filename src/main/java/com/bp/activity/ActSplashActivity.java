@@ -131,7 +131,7 @@ public class ActSplashActivity extends BaseActivity {
 
     /**
      * Stops the countdown first so it cannot trigger a second navigation while an ad is up. The ad
-     * path needs ads enabled, an ad object, a passing d() and no subscription; otherwise it
+     * path needs ads enabled, an ad object, a passing isLoaded() and no subscription; otherwise it
      * navigates at once.
      */
     final void showAdOrNext() {

@@ -26,7 +26,7 @@ class BillingSkuListener implements BillingManager.SkuDetailsListener {
         billingActivity.findViewById(R.id.layout_year).setVisibility(View.VISIBLE);
         ((TextView) billingActivity.findViewById(R.id.tv_year_price)).setText(skuDetails.getPrice() + " / " + BillingManager.getSkuConfig().getYear().getTitle());
         try {
-            // Parses the text after the first "$" in a(). For example, "$23.99" gives 23.99 / 12 ≈
+            // Parses the text after the first "$" in getPrice(). For example, "$23.99" gives 23.99 / 12 ≈
             // 1.9991666, shown unrounded. Text with no "$" or a non-number after it hides the
             // monthly line.
             float yearTotalPrice = Float.parseFloat(skuDetails.getPrice().split("\\$")[1]);

@@ -1,20 +1,12 @@
 package com.bp.activity;
 
-import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Moves on when the splash animation ends (a repeating one never does).
+ * The splash animation repeats without end, so there is nothing to do when it ends.
  */
 class SplashAnimEndListener extends AnimatorListenerAdapter {
-    final ActSplashActivity activity;
 
     SplashAnimEndListener(ActSplashActivity act) {
-        this.activity = act;
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-        activity.showAdOrNext();
     }
 }

@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Loads the app's interstitial, banner and native ads.
@@ -17,7 +18,7 @@ public class AdManager {
 
     /** Result of a native-ad load. */
     public interface AdLoadCallback {
-        void onAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd ad);
+        void onAdLoaded(UnifiedNativeAd ad);
 
         void onAdFailed(int reason);
     }
@@ -27,7 +28,7 @@ public class AdManager {
         InterstitialAd ad = new InterstitialAd(context);
         ad.setAdUnitId(adUnitId);
         ad.setAdListener(listener);
-        AdHelper.logRequest(adUnitId, AdHelper.TYPE_INTERSTITIAL);
+        AdHelper.logRequest(adUnitId, 1);
         ad.loadAd(new AdRequest.Builder().build());
         return ad;
     }
@@ -40,12 +41,12 @@ public class AdManager {
         adView.setAdListener(listener);
         container.removeAllViews();
         container.addView(adView);
-        AdHelper.logRequest(adUnitId, AdHelper.TYPE_BANNER);
+        AdHelper.logRequest(adUnitId, 3);
         adView.loadAd(new AdRequest.Builder().build());
     }
 
     public static void loadNativeAd(Context context, String adUnitId, AdLoadCallback callback) {
-        AdHelper.logRequest(adUnitId, AdHelper.TYPE_NATIVE);
+        AdHelper.logRequest(adUnitId, 2);
         new AdLoader.Builder(context, adUnitId)
                 .forUnifiedNativeAd(callback::onAdLoaded)
                 .withAdListener(new AdListener() {

@@ -1,20 +1,12 @@
 package com.bp.emoji;
 
-import com.bp.util.Logger;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * The banner of EmojiDetailActivity: a failed load is logged and the container stays empty.
+ * The banner of EmojiDetailActivity; the container shows what loads.
  */
 class DetailBannerCallback extends AdListener {
-    final EmojiDetailActivity activity;
 
     DetailBannerCallback(EmojiDetailActivity act) {
-        this.activity = act;
-    }
-
-    @Override
-    public void onAdFailedToLoad(int errorCode) {
-        Logger.warn(activity.getLocalClassName() + " banner failed: " + errorCode);
     }
 }

@@ -157,8 +157,8 @@ public class EmojiDetailActivity extends AddStickerPackActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // For request 200 with RESULT_OK, addStickerPack runs only when the interstitial branch is
-        // skipped. That happens when opened from a notification, with no ad, when d() is false, or
-        // for premium users. Once the frequency limit is reached, neither f() nor addStickerPack
+        // skipped. That happens when opened from a notification, with no ad, when isLoaded() is false, or
+        // for premium users. Once the frequency limit is reached, neither show() nor addStickerPack
         // runs.
         if (requestCode == 200 && resultCode == RESULT_OK) {
             if (!fromNotify && interstitialAd != null && interstitialAd.isLoaded() && !BillingManager.isSubscribed()) {

@@ -3,7 +3,7 @@ package com.bp.emoji;
 import android.view.View;
 
 /**
- * The add button: asks to add the pack while it is not added yet.
+ * The add button: asks to add the pack (addStickerPack skips a pack already added).
  */
 class WhitelistButtonListener implements View.OnClickListener {
     final EmojiDetailActivity activity;
@@ -14,8 +14,6 @@ class WhitelistButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!activity.pack.isWhitelisted) {
-            activity.addStickerPack();
-        }
+        activity.addStickerPack();
     }
 }

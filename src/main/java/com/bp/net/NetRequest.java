@@ -5,20 +5,10 @@ import com.bp.net.http.callback.ResponseCallback;
 import java.util.HashMap;
 
 /**
- * A GET request to the content server (string resource base_url). How to call it:
- * <pre>
- * NetRequest request = new NetRequestImpl(NetRequest.THEMES);  // no argument: CLASSIFY
- * request.setParams(params);                                   // HashMap&lt;String, String&gt;
- * request.request(callback);                                   // a ResponseCallback
- * </pre>
- * It runs off the main thread; the callback runs on the main thread with the body
- * {"code":0,"msg":"ok","result":[...]} (parse with ResponseModel, whose success() is code 0; result
- * is a JSON array of the endpoint's model; a ResultCallback does this and gets result alone), or
- * onFailure() when the server cannot be reached or answers an HTTP error.
- * Parameters every list endpoint takes: type (keeps records of that category), pkgName (the
- * asking app or the current item: records of that package are left out), id (keeps the record
- * with that id), page (from 1) and size (default 10); a page past the end gives an empty list.
- * A non-numeric page or size is refused (code 1). Image URLs in the answers point at this server.
+ * A GET request to the content server (string resource base_url), run off the main thread. The
+ * callback gets, on the main thread, the body {"code":0,"msg":"ok","result":[...]} (a
+ * ResultCallback hands on result alone), or onFailure() when the server cannot be reached or
+ * answers an HTTP error.
  */
 public interface NetRequest {
     /** ClassifyModel */

@@ -2,7 +2,9 @@ package com.bp.util;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -33,8 +35,8 @@ public class ZipUtil {
     }
 
     /** Keeps the zip stream open when FileUtil.copy closes its input. */
-    private static class NonClosing extends java.io.FilterInputStream {
-        NonClosing(java.io.InputStream in) {
+    private static class NonClosing extends FilterInputStream {
+        NonClosing(InputStream in) {
             super(in);
         }
 

@@ -11,8 +11,8 @@ import java.util.ArrayList;
  * through the system chooser.
  */
 public class ShareHelper {
-    public static final int TYPE_FACEBOOK = 8;
-    public static final int TYPE_WHATSAPP = 9;
+    private static final int TYPE_FACEBOOK = 8;
+    private static final int TYPE_WHATSAPP = 9;
     private final Context context;
     private final int shareType;
     private final ArrayList<Uri> uris;

@@ -47,7 +47,6 @@ public class ExitRecomDialogTest {
         assertEquals(FIRE + "Fast and light", text(content, R.id.exit_recom_desc));
         assertSame(icon, bitmap(content, R.id.exit_recom_icon));
         assertSame(picture, bitmap(content, R.id.exit_recom_picture));
-        // 0x7f090229 is the cancel control, 0x7f090093 the download one
         content.findViewById(R.id.exit_recom_cancel).performClick();
         content.findViewById(R.id.exit_recom_download).performClick();
         assertEquals(Arrays.asList("cancel", "download"), calls);

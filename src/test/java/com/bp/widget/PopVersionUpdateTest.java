@@ -35,7 +35,6 @@ public class PopVersionUpdateTest {
         assertFalse(window.isShowing());
 
         pop.showPopWindow(root);
-        // 0x7f09048d is the update button, 0x7f09046c the cancel button
         content.findViewById(R.id.version_update_button).performClick();
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertTrue(market.getDataString().contains(activity.getPackageName()));

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,10 +76,10 @@ public class BillingClient {
         for (String sku : params.skus) {
             if (params.type.equals(products.getProperty(sku + ".type"))) {
                 try {
-                    details.add(new SkuDetails(new org.json.JSONObject().put("productId", sku)
+                    details.add(new SkuDetails(new JSONObject().put("productId", sku)
                             .put("price", products.getProperty(sku + ".price"))
                             .put("title", products.getProperty(sku + ".title")).toString()));
-                } catch (org.json.JSONException e) {
+                } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
             }

@@ -23,20 +23,11 @@ import java.util.List;
  * Pages of the main screen: a wallpaper (type 0) or a native ad with a cover over it.
  */
 public class ResPreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public interface OnItemClickListener {
-        void onItemClick(WallpaperModel model);
-    }
-
     private final Context context;
     private List items = new ArrayList();
-    private OnItemClickListener listener;
 
     public ResPreAdapter(Context context) {
         this.context = context;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
     }
 
     public void setData(List items) {
@@ -68,19 +59,10 @@ public class ResPreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final WallpaperModel model = (WallpaperModel) items.get(position);
         if (holder instanceof GoogleAdHolder) {
             return;
         }
-        ImageLoader.load(context, (ImageView) holder.itemView, model.guidePath);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(model);
-                }
-            }
-        });
+        ImageLoader.load(context, (ImageView) holder.itemView, ((WallpaperModel) items.get(position)).guidePath);
     }
 
     /**

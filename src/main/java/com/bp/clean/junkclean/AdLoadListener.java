@@ -44,7 +44,7 @@ class AdLoadListener implements AdLoadCallback {
         TextView cta = nativeAdView.findViewById(R.id.ad_cta_text);
         MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
         mediaView.setImageScaleType(ImageView.ScaleType.FIT_XY);
-        // The drawable from f() is used when present. Otherwise the layout falls back to
+        // The drawable from getIcon() is used when present. Otherwise the layout falls back to
         // default_head_bg.
         if (nativeAdData.getIcon() != null) {
             icon.setImageDrawable(nativeAdData.getIcon().getDrawable());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 /**
- * A tap on a group header expands a collapsed group and collapses an expanded one.
+ * Leaves a tap on a group header to the list, which expands or collapses the group.
  */
 class JunkGroupClickListener implements ExpandableListView.OnGroupClickListener {
 
@@ -13,11 +13,6 @@ class JunkGroupClickListener implements ExpandableListView.OnGroupClickListener 
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        if (parent.isGroupExpanded(groupPosition)) {
-            parent.collapseGroup(groupPosition);
-        } else {
-            parent.expandGroup(groupPosition);
-        }
-        return true;
+        return false;
     }
 }

@@ -73,7 +73,7 @@ public class AppLoaderManager {
         app.setIcon(info.loadIcon(pm));
         ApplicationInfo appInfo = info.activityInfo.applicationInfo;
         if (appInfo != null && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-            app.type = App.TYPE_SYSTEM;
+            app.type = 1;
         }
         return app;
     }

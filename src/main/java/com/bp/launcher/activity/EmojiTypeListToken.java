@@ -9,9 +9,7 @@ import java.util.List;
  * Gson type of the emoji type list.
  */
 class EmojiTypeListToken extends TypeToken<List<EmojiType>> {
-    final EmojiListCallback callback;
 
     EmojiTypeListToken(EmojiListCallback emojiListCallback) {
-        callback = emojiListCallback;
     }
 }

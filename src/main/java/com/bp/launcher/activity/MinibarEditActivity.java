@@ -28,7 +28,7 @@ import java.util.List;
 import org.cocos2dx.lib.R;
 
 /**
- * Edits which ActionsPanel actions appear in the minibar and in what order, and toggles dock
+ * Edits which QuickActions actions appear in the minibar and in what order, and toggles dock
  * visibility.
  */
 public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.fastadapter_extensions.drag.ItemTouchCallback {

@@ -9,11 +9,9 @@ import com.google.android.gms.ads.AdListener;
  * Shows the banner container once the ad has loaded and hides it when loading fails.
  */
 class ResListAdListener extends AdListener {
-    final ResListActivity activity;
     final LinearLayout adContainer;
 
     ResListAdListener(ResListActivity resListActivity, LinearLayout container) {
-        activity = resListActivity;
         adContainer = container;
     }
 

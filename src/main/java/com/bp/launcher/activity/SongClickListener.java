@@ -8,11 +8,9 @@ import com.bp.launcher.fragment.MusicFragment;
  * Plays the tapped song of the music list.
  */
 class SongClickListener implements View.OnClickListener {
-    final MusicListActivity.SongAdapter adapter;
     final int position;
 
     SongClickListener(MusicListActivity.SongAdapter songAdapter, int pos) {
-        adapter = songAdapter;
         position = pos;
     }
 

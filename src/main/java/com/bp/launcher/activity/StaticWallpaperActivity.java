@@ -78,7 +78,7 @@ public class StaticWallpaperActivity extends LauncherBaseActivity {
 
     @Override
     public void onBackPressed() {
-         // Back goes straight to closeActivity, without super.onBackPressed.
+         // Back goes straight to closePage, without super.onBackPressed.
          closePage();
 
     }

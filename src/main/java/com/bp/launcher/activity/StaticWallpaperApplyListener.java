@@ -3,7 +3,7 @@ package com.bp.launcher.activity;
 import android.view.View;
 
 /**
- * Applies the previewed wallpaper once its picture has loaded, then offers the interstitial.
+ * Applies the previewed wallpaper once its picture has loaded.
  */
 class StaticWallpaperApplyListener implements View.OnClickListener {
     final StaticWallpaperActivity activity;
@@ -19,8 +19,5 @@ class StaticWallpaperApplyListener implements View.OnClickListener {
         }
         activity.applyWallpaper();
         activity.wallpaperSet = true;
-        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
-            activity.interstitialAd.show();
-        }
     }
 }

@@ -126,7 +126,7 @@ public class WallPaperCategoryActivity extends LauncherBaseActivity implements R
         wallpaperType = bundle.getParcelable("param_name");
         isNetworkAvailable = NetworkUtil.isConnected(getContext());
 
-        // initViewPager assigns progressBar, which onLoadStart and onLoadFinished use. It
+        // initViewPager assigns progressBar, which onLoadingStarted and onLoadingFinished use. It
         // therefore runs before the fragment can report loading.
         initViewPager();
         initHeader();

@@ -9,11 +9,9 @@ import com.google.android.gms.ads.AdListener;
  * Shows the banner container once the ad has loaded and hides it when loading fails.
  */
 class WallpaperCategoryAdListener extends AdListener {
-    final WallPaperCategoryActivity activity;
     final LinearLayout adContainer;
 
     WallpaperCategoryAdListener(WallPaperCategoryActivity wallPaperCategoryActivity, LinearLayout container) {
-        activity = wallPaperCategoryActivity;
         adContainer = container;
     }
 

@@ -34,10 +34,6 @@ public class DesktopOptionView extends FrameLayout {
     private final FastItemAdapter<AppItem> adapter = new FastItemAdapter<>();
     private final List<App> apps = new ArrayList<>();
 
-    public DesktopOptionView(Context context) {
-        this(context, null);
-    }
-
     public DesktopOptionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         RecyclerView list = new RecyclerView(context);

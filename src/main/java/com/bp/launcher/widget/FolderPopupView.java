@@ -61,10 +61,6 @@ public class FolderPopupView extends FrameLayout {
         anim.start();
     }
 
-    public boolean isShowing() {
-        return getParent() != null;
-    }
-
     public void dismiss() {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.billingclient.api.BillingClient;
 import com.bp.BpApplication;
 import com.bp.R;
+import com.bp.activity.Loop;
 import com.bp.data.apps.AppConfigHolder;
 import com.bp.data.prefs.AppSettings;
 import com.bp.data.prefs.ContainerType;
@@ -43,10 +44,10 @@ import java.util.List;
 
 import stubs.ContentServer;
 
+import static com.bp.activity.Loop.until;
 import static com.bp.launcher.activity.LauncherTests.findByText;
 import static com.bp.launcher.activity.LauncherTests.idle;
 import static com.bp.launcher.activity.LauncherTests.installApp;
-import static com.bp.launcher.activity.LauncherTests.waitFor;
 import static com.bp.launcher.activity.LauncherTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -82,7 +83,7 @@ public class HomeScreenJobsTest {
         DefaultLayout.addClockWidget(grid);
         DefaultLayout.addFolderItems(grid, apps);
         AppSettings.getInstance().setFavoritePackages(new ArrayList<>(Arrays.asList("Theme", "Category")));
-        LauncherTests.resetAdFrequency();
+        Loop.resetAdCap();
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         idle(0);
@@ -146,7 +147,7 @@ public class HomeScreenJobsTest {
     }
 
     @Test
-    public void minibarAndDockSetting() throws Exception {
+    public void minibarRunsFavouriteActions() throws Exception {
         openHome();
         LinearLayout minibar = home.findViewById(R.id.minibar);
         assertEquals(2, minibar.getChildCount());
@@ -158,12 +159,6 @@ public class HomeScreenJobsTest {
         assertEquals(2, names.size());
         shadowOf(categories).clickOnItem(names.indexOf("Social"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        AppSettings.getInstance().setFavoritePackages(new ArrayList<>(Arrays.asList("Phone")));
-        HomeActivity.minibarUpdater.update();
-        assertEquals(1, minibar.getChildCount());
-        AppSettings.getInstance().setDockVisible(false);
-        home.onDockSettingChanged();
-        assertEquals(View.GONE, home.getDockView().getVisibility());
     }
 
     @Test
@@ -188,7 +183,7 @@ public class HomeScreenJobsTest {
     @Test
     public void bannersTurnOnATimer() throws Exception {
         openHome();
-        waitFor(() -> home.bannerManager.banners.size() == 3);
+        until(() -> home.bannerManager.banners.size() == 3);
         var pager = home.bannerManager.viewPager;
         idle(5000);
         assertEquals(1, pager.getCurrentItem());

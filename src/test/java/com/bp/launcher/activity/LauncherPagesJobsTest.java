@@ -42,9 +42,9 @@ import java.util.List;
 
 import stubs.ContentServer;
 
+import static com.bp.activity.Loop.until;
 import static com.bp.launcher.activity.LauncherTests.idle;
 import static com.bp.launcher.activity.LauncherTests.installApp;
-import static com.bp.launcher.activity.LauncherTests.waitFor;
 import static com.bp.launcher.activity.LauncherTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,7 +73,7 @@ public class LauncherPagesJobsTest {
         var homeView = search.findViewById(R.id.search_home);
         RecyclerView results = search.findViewById(R.id.search_result_recycler);
         assertEquals(3, ((RecyclerView) search.findViewById(R.id.search_app_recycler)).getAdapter().getItemCount());
-        waitFor(() -> search.gameAdapter.getItemCount() == 2);
+        until(() -> search.gameAdapter.getItemCount() == 2);
         search.searchInput.setText("w");
         assertEquals(View.VISIBLE + " " + View.GONE, results.getVisibility() + " " + homeView.getVisibility());
         idle(0);
@@ -108,7 +108,7 @@ public class LauncherPagesJobsTest {
         assertEquals(expected, date.toString());
         int comma = expected.indexOf(',');
         assertEquals(2, ((Spanned) date).getSpans(comma + 1, comma + 5, RelativeSizeSpan.class).length);
-        waitFor(() -> activity.loaded);
+        until(() -> activity.loaded);
         assertEquals(6, activity.items.size());
         idle(0);
         ((RecyclerView) activity.findViewById(R.id.rv_content)).getChildAt(2).performClick();

@@ -10,31 +10,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bp.launcher.model.App;
-import com.bp.util.AdFrequency;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: waiting for the content server's answers, the clock, installed apps, views by text.
+ * Test helpers: the clock, started activities, installed apps, views by text.
  */
 public final class LauncherTests {
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -58,12 +46,6 @@ public final class LauncherTests {
         app._packageName = pkg;
         app._label = label;
         return app;
-    }
-
-    public static void resetAdFrequency() throws Exception {
-        Field lastShown = AdFrequency.class.getDeclaredField("lastShown");
-        lastShown.setAccessible(true);
-        lastShown.setLong(null, -1);
     }
 
     public static View findByText(View root, String text) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bp.BpApplication;
 import com.bp.R;
 import com.bp.activity.BillingActivity;
+import com.bp.activity.Loop;
 import com.bp.data.prefs.AppSettings;
 import com.bp.data.prefs.IconPathResolver;
 import com.bp.data.prefs.IconUnlockStore;
@@ -33,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.ContentServer;
 
+import static com.bp.activity.Loop.until;
 import static com.bp.launcher.activity.LauncherTests.idle;
-import static com.bp.launcher.activity.LauncherTests.waitFor;
 import static com.bp.launcher.activity.LauncherTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +52,7 @@ public class ResourceScreensTest {
     @Before
     public void setUp() throws Exception {
         ContentServer.start();
-        LauncherTests.resetAdFrequency();
+        Loop.resetAdCap();
     }
 
     @After
@@ -67,7 +68,7 @@ public class ResourceScreensTest {
     public void themeCenterJob() throws Exception {
         var activity = Robolectric.buildActivity(ThemeListActivity.class).setup().get();
         var list = page(activity.mFragments.get(0));
-        waitFor(() -> list.getAdapter().getItemCount() == 3
+        until(() -> list.getAdapter().getItemCount() == 3
                 && activity.findViewById(R.id.theme_list_billing).getVisibility() == View.VISIBLE);
         TextView title = activity.findViewById(R.id.page_title);
         assertEquals("Icons", title.getText() + "");
@@ -94,10 +95,10 @@ public class ResourceScreensTest {
         TextView button = activity.findViewById(R.id.btn_apply);
         assertEquals(activity.getString(R.string.icon_pack_unlock), button.getText() + "");
         button.performClick();
-        waitFor(() -> IconUnlockStore.getInstance().isUnlocked(model.title));
+        until(() -> IconUnlockStore.getInstance().isUnlocked(model.title));
         assertEquals(activity.getString(R.string.icon_pack_apply), button.getText() + "");
-        waitFor(() -> activity.interstitialAd.isLoaded());
-        LauncherTests.resetAdFrequency();
+        until(() -> activity.interstitialAd.isLoaded());
+        Loop.resetAdCap();
         button.performClick();
         assertEquals(model.title, AppSettings.getInstance().getCustomIconPath());
         assertEquals("action_icon_change", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
@@ -111,11 +112,11 @@ public class ResourceScreensTest {
         ContentServer.stop();
         var activity = Robolectric.buildActivity(ResListActivity.class).setup().get();
         var wallpapers = page(activity.mFragments.get(0));
-        waitFor(() -> activity.mFragments.get(0).needsRefresh()
+        until(() -> activity.mFragments.get(0).needsRefresh()
                 && activity.findViewById(R.id.loading_progress).getVisibility() == View.GONE);
         ContentServer.start();
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> wallpapers.getAdapter().getItemCount() == 5);
+        until(() -> wallpapers.getAdapter().getItemCount() == 5);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.res_list_ad_container).getVisibility());
         wallpapers.getChildAt(0).performClick();
         assertNotNull(started(activity, StaticWallpaperActivity.class).getParcelableExtra("wallpapermodel"));
@@ -123,7 +124,7 @@ public class ResourceScreensTest {
         assertEquals(activity.getString(R.string.res_list_title_second), ((TextView) activity.findViewById(R.id.page_title)).getText() + "");
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         var categories = page(activity.mFragments.get(1));
-        waitFor(() -> categories.getAdapter().getItemCount() == 2 && categories.getChildCount() == 2);
+        until(() -> categories.getAdapter().getItemCount() == 2 && categories.getChildCount() == 2);
         categories.getChildAt(1).performClick();
         WallpaperType city = started(activity, WallPaperCategoryActivity.class).getParcelableExtra("param_name");
         assertEquals("City", city.name);
@@ -144,7 +145,7 @@ public class ResourceScreensTest {
         var activity = Robolectric.buildActivity(WallPaperCategoryActivity.class,
                 new Intent().putExtra("param_name", type)).setup().get();
         assertEquals("City", ((TextView) activity.findViewById(R.id.tv_title)).getText() + "");
-        waitFor(() -> page(activity.mFragments.get(0)).getAdapter().getItemCount() == 2);
+        until(() -> page(activity.mFragments.get(0)).getAdapter().getItemCount() == 2);
         activity.findViewById(R.id.iv_luckybox).performClick();
         started(activity, LuckyBoxActivity.class);
         activity.findViewById(R.id.iv_back).performClick();
@@ -157,7 +158,7 @@ public class ResourceScreensTest {
         model.guidePath = IMG + "wallpaper_city.png";
         var activity = Robolectric.buildActivity(StaticWallpaperActivity.class,
                 new Intent().putExtra("wallpapermodel", model)).setup().get();
-        waitFor(() -> activity.hasLoaded);
+        until(() -> activity.hasLoaded);
         activity.findViewById(R.id.wallpaper_apply).performClick();
         assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals(IconPathResolver.resolve(model.guidePath), AppSettings.getInstance().getWallpaperPath());
@@ -177,13 +178,13 @@ public class ResourceScreensTest {
     @Test
     public void wallpaperSetJob() throws Exception {
         var activity = applyFrom(IMG + "set_" + System.nanoTime() + ".png");
-        waitFor(() -> activity.findViewById(R.id.wallpaperloading).getVisibility() == View.GONE);
+        until(() -> activity.findViewById(R.id.wallpaperloading).getVisibility() == View.GONE);
         assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         var failed = applyFrom("http://127.0.0.1:18080/none/x.png");
         var failure = failed.getString(R.string.toast_set_wallpaper_failure);
-        waitFor(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
         failed.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
     }
@@ -191,7 +192,7 @@ public class ResourceScreensTest {
     @Test
     public void luckyBoxJob() throws Exception {
         var activity = Robolectric.buildActivity(LuckyBoxActivity.class).setup().get();
-        waitFor(() -> activity.luckyModel != null);
+        until(() -> activity.luckyModel != null);
         var result = activity.findViewById(R.id.result_panel);
         activity.findViewById(R.id.go_button).performClick();
         idle(6000);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 /** Stand-in for Google Mobile Ads: a banner size in dp. */
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize LARGE_BANNER = new AdSize(320, 100);
     private final int width;
     private final int height;

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 /** Stand-in for the pre-20 Google Mobile Ads interstitial: loads a placeholder; show() reports opened, then closed. */
 public final class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
@@ -14,7 +13,6 @@ public final class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

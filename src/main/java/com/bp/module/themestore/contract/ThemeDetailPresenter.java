@@ -1,12 +1,10 @@
 package com.bp.module.themestore.contract;
 
 import android.app.WallpaperManager;
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
-import android.net.Uri;
 import android.service.wallpaper.WallpaperService;
 
 import com.bp.BpApplication;
@@ -67,12 +65,7 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeDetailView> {
      */
     public void applyTheme(ThemeBean theme) {
         if (!FileUtil.isPackageInstalled(theme.pkgName)) {
-            try {
-                view.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + theme.pkgName)));
-            } catch (ActivityNotFoundException e) {
-                view.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + theme.pkgName)));
-            }
+            FileUtil.openMarket(BpApplication.getInstance(), theme.pkgName);
             return;
         }
         List<ResolveInfo> services = BpApplication.getInstance().getPackageManager().queryIntentServices(

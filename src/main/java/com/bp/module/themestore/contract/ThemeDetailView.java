@@ -8,7 +8,7 @@ import com.lwp.mvp.exception.ApiException;
 import java.util.List;
 
 /**
- * The theme detail screen; the two start calls are the fragment's own.
+ * The theme detail screen; the start call is the fragment's own.
  */
 public interface ThemeDetailView {
     void onApplyFailed();
@@ -20,8 +20,6 @@ public interface ThemeDetailView {
     void onThemesLoaded(List<ThemeBean> themes);
 
     void onError(ApiException e);
-
-    void startActivity(Intent intent);
 
     void startActivityForResult(Intent intent, int requestCode);
 }

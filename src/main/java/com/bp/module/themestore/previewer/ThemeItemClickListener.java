@@ -2,7 +2,6 @@ package com.bp.module.themestore.previewer;
 
 import android.view.View;
 
-import com.bp.model.ThemeBean;
 import com.bp.module.themestore.adapter.ThemeListAdapter;
 
 /**

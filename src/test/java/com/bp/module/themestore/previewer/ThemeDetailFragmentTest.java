@@ -96,7 +96,7 @@ public class ThemeDetailFragmentTest {
         assertEquals(View.VISIBLE, fragment.ll_download.getVisibility());
         assertEquals(View.GONE, fragment.bt_wallpaper_apply.getVisibility());
         fragment.ll_download.performClick();
-        assertEquals("market://details?id=com.test.theme.05",
+        assertEquals("https://play.google.com/store/apps/details?id=com.test.theme.05",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
         waitFor(() -> fragment.rl_more.findViewHolderForAdapterPosition(0) != null);

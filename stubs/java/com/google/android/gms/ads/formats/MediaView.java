@@ -7,17 +7,11 @@ import android.widget.ImageView;
 
 /** Stand-in for Google Mobile Ads (19.x): the native ad's media area. */
 public class MediaView extends FrameLayout {
-    private ImageView.ScaleType scaleType;
-
-    public MediaView(Context context) {
-        super(context);
-    }
 
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setImageScaleType(ImageView.ScaleType scaleType) {
-        this.scaleType = scaleType;
     }
 }

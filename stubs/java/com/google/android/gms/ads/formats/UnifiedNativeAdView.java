@@ -7,27 +7,17 @@ import android.widget.FrameLayout;
 
 /** Stand-in for Google Mobile Ads (19.x): the container a native ad is shown in. */
 public class UnifiedNativeAdView extends FrameLayout {
-    private MediaView mediaView;
-    private View callToActionView;
-    private UnifiedNativeAd nativeAd;
-
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setCallToActionView(View view) {
-        this.callToActionView = view;
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {
-        this.nativeAd = ad;
     }
 }

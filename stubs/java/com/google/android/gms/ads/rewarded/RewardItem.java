@@ -2,7 +2,4 @@ package com.google.android.gms.ads.rewarded;
 
 /** Stand-in for Google Mobile Ads: the reward of a rewarded ad. */
 public interface RewardItem {
-    String getType();
-
-    int getAmount();
 }

@@ -7,13 +7,11 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
-/** Stand-in for the 19.x rewarded ad: loads a placeholder; show() opens, rewards at once, then closes. */
+/** Stand-in for the 19.x rewarded ad: loads a placeholder; show() rewards at once, then closes. */
 public class RewardedAd {
-    private final String adUnitId;
     private boolean loaded;
 
     public RewardedAd(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
@@ -29,21 +27,10 @@ public class RewardedAd {
 
     public void show(Activity activity, RewardedAdCallback callback) {
         if (!loaded) {
-            callback.onRewardedAdFailedToShow(0);
             return;
         }
         loaded = false;
-        callback.onRewardedAdOpened();
         callback.onUserEarnedReward(new RewardItem() {
-            @Override
-            public String getType() {
-                return adUnitId;
-            }
-
-            @Override
-            public int getAmount() {
-                return 1;
-            }
         });
         callback.onRewardedAdClosed();
     }
