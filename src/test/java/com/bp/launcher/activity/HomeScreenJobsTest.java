@@ -50,6 +50,7 @@ import static com.bp.launcher.activity.LauncherTests.idle;
 import static com.bp.launcher.activity.LauncherTests.installApp;
 import static com.bp.launcher.activity.LauncherTests.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -202,7 +203,8 @@ public class HomeScreenJobsTest {
         openHome();
         var emoji = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(emoji.isShowing());
-        emoji.dismiss();
+        idle(15000);
+        assertFalse(emoji.isShowing());
         controller.pause().resume().pause().resume();
         idle(0);
         var mark = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
