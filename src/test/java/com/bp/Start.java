@@ -1,6 +1,7 @@
 package com.bp;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -8,12 +9,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -26,10 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): boots the app under Robolectric with the content server running,
  * launches the MAIN/LAUNCHER activity (or -Dstart.activity with -Dstart.extras), follows the
- * activities it starts, prints them and the visible text of the last screen, and writes its PNG.
+ * activities it starts, prints them and the visible text of the last screen, and writes its PNG on a
+ * phone-sized screen (with the wallpaper behind a window that shows it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class Start {
 
     @Test
@@ -69,7 +74,13 @@ public class Start {
         System.out.println("Screen text:" + text);
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0 && wallpaper != null) {
+            // The system draws the wallpaper behind a window that shows it.
+            canvas.drawBitmap(Bitmap.createScaledBitmap(wallpaper, w, h, true), 0, 0, null);
+        }
+        root.draw(canvas);
         File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

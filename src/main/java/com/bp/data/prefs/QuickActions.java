@@ -8,6 +8,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import com.bp.BpApplication;
 import com.bp.R;
 import com.bp.data.apps.AppConfigHolder;
 import com.bp.launcher.activity.HomeActivity;
@@ -32,6 +33,16 @@ public class QuickActions {
             new ActionItem(ActionType.Camera, R.drawable.ic_camera_24dp),
             new ActionItem(ActionType.Phone, R.drawable.ic_phone_24dp)
     };
+
+    static {
+        // The two string arrays follow the order of actions.
+        String[] labels = BpApplication.getInstance().getResources().getStringArray(R.array.quick_action_labels);
+        String[] descriptions = BpApplication.getInstance().getResources().getStringArray(R.array.quick_action_descriptions);
+        for (int i = 0; i < actions.length; i++) {
+            actions[i].label = labels[i];
+            actions[i].description = descriptions[i];
+        }
+    }
 
 
     /**

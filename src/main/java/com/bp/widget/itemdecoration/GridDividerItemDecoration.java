@@ -3,6 +3,7 @@ package com.bp.widget.itemdecoration;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -20,11 +21,14 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        int column = position % spanCount;
+        // The grid's own span index places the cell, so a full-width item takes no column of its own.
+        GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
+        GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
+        int column = params.getSpanIndex() / params.getSpanSize();
         outRect.left = space - column * space / spanCount;
         outRect.right = (column + 1) * space / spanCount;
-        outRect.top = position < spanCount ? space : 0;
+        int row = manager.getSpanSizeLookup().getSpanGroupIndex(parent.getChildAdapterPosition(view), manager.getSpanCount());
+        outRect.top = row == 0 ? space : 0;
         outRect.bottom = space;
     }
 }

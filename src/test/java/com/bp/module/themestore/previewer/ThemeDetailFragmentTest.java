@@ -148,7 +148,7 @@ public class ThemeDetailFragmentTest {
         fragment.bt_wallpaper_apply.performClick();
         request = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
-        assertEquals("Theme applied", ShadowToast.getTextOfLatestToast());
+        assertEquals("Applied successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(BpApplication.getInstance()).getBroadcastIntents().stream()
                 .anyMatch(i -> "action_icon_change".equals(i.getAction())));
         assertEquals(1, events.size());
