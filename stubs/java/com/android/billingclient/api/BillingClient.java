@@ -19,7 +19,7 @@ import java.util.Properties;
 /**
  * Stand-in for Play Billing (SkuDetails era): always ready, answers UNPAID. Product details come
  * from stubs/data/billing_products.properties (folder: system property "stubs.data", default
- * "stubs/data"), keys "&lt;sku&gt;.type" (subs/inapp), ".price", ".title". A purchase flow never
+ * "stubs/data"), keys "&lt;sku&gt;.type" (subs/inapp) and ".price". A purchase flow never
  * starts (ITEM_UNAVAILABLE); only a test may mark a purchase, with markPurchasedForTest.
  */
 public class BillingClient {
@@ -77,8 +77,7 @@ public class BillingClient {
             if (params.type.equals(products.getProperty(sku + ".type"))) {
                 try {
                     details.add(new SkuDetails(new JSONObject().put("productId", sku)
-                            .put("price", products.getProperty(sku + ".price"))
-                            .put("title", products.getProperty(sku + ".title")).toString()));
+                            .put("price", products.getProperty(sku + ".price")).toString()));
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }

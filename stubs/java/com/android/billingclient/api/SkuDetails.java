@@ -3,7 +3,7 @@ package com.android.billingclient.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Stand-in for Play Billing: a product's details, from its JSON ("productId", "price", "title"). */
+/** Stand-in for Play Billing: a product's details, from its JSON ("productId", "price"). */
 public class SkuDetails {
     private final JSONObject json;
 
@@ -17,9 +17,5 @@ public class SkuDetails {
 
     public String getPrice() {
         return json.optString("price");
-    }
-
-    public String getTitle() {
-        return json.optString("title");
     }
 }
