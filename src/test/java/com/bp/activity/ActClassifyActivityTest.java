@@ -2,6 +2,8 @@ package com.bp.activity;
 
 import android.view.KeyEvent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bp.BpApplication;
 import com.bp.R;
 import com.bp.launcher.activity.WallPaperCategoryActivity;
@@ -17,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,9 +59,19 @@ public class ActClassifyActivityTest {
         var data = Files.createTempDirectory("classify").toFile();
         Files.write(new File(data, "classify.json").toPath(), "[]".getBytes());
         System.setProperty("stubs.data", data.getPath());
-        var classify = Robolectric.buildActivity(ActClassifyActivity.class).setup().get();
-        Thread.sleep(500);
-        Loop.seconds(1);
+        var controller = Robolectric.buildActivity(ActClassifyActivity.class).create();
+        var classify = controller.get();
+        // Two changes, once the list is laid out and once the answer is handled, both on the main
+        // looper, which create() does not run.
+        var changes = new AtomicInteger();
+        classify.classifyAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes.incrementAndGet();
+            }
+        });
+        controller.start().resume().visible();
+        Loop.until(() -> changes.get() == 2);
         assertEquals(0, classify.classifyAdapter.getItemCount());
         classify.findViewById(R.id.iv_close).performClick();
         assertTrue(classify.isFinishing());

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 
@@ -68,8 +69,7 @@ public class ActMainActivityTest {
         var intent = new Intent(BpApplication.getInstance(), ActMainActivity.class)
                 .putExtra("param_name", "com.live.wallpaper.rain");
         var main = Robolectric.buildActivity(ActMainActivity.class, intent).setup().get();
-        Thread.sleep(500);
-        Loop.seconds(1);
+        Loop.until(() -> ShadowLog.getLogsForTag("bp").stream().anyMatch(l -> l.msg.equals("wallpaper list failed")));
         assertEquals(0, main.wallpaperList.size());
 
         System.clearProperty("stubs.data");

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BpApplication.class)
@@ -46,6 +47,9 @@ public class BillingActivityTest {
         assertEquals("$23.99 / Year", text(billing, R.id.tv_year_price));
         assertEquals("($1.9991666 / Month)", text(billing, R.id.tv_year_monthly_price));
         assertEquals("$4.99 / Month", text(billing, R.id.tv_month_price));
+        // The rating of 4.5: the fourth star full, the fifth half.
+        assertEquals(R.drawable.star_full, shadowOf(billing.findViewById(R.id.star_4).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.star_half, shadowOf(billing.findViewById(R.id.star_5).getBackground()).getCreatedFromResId());
         assertNotNull(billing.findViewById(R.id.layout_year).getBackground());
         assertNull(billing.findViewById(R.id.layout_month).getBackground());
 

@@ -31,16 +31,12 @@ public class LandPageActivityTest {
     public void contentReadAndIconOpensPackageStorePage() {
         var page = open("{\"barTitle\":\"Sale\",\"gpUrl\":\"u\"}");
         assertTrue(logged("barTitle = Sale, gpUrl = u"));
-        page.findViewById(R.id.iv_icon).performClick();
-        var store = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getDataString().contains("com.launcher.theme.t211805661"));
-    }
-
-    @Test
-    public void badJsonIsLoggedAndThePageStays() {
-        var page = open("not json");
-        assertTrue(logged("e = org.json.JSONException"));
-        assertFalse(page.isFinishing());
+        // Content that is not JSON leaves the page working.
+        for (var shown : new LandPageActivity[]{page, open("not json")}) {
+            shown.findViewById(R.id.iv_icon).performClick();
+            var store = shadowOf(shown).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertTrue(store.getDataString().contains("com.launcher.theme.t211805661"));
+        }
     }
 }

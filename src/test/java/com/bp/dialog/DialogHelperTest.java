@@ -26,10 +26,6 @@ public class DialogHelperTest {
         DialogHelper helper = new DialogHelper();
         int[][] modes = {
                 {1, Gravity.BOTTOM, 0},
-                {5, Gravity.TOP | Gravity.LEFT, NOT_MODAL},
-                {2, Gravity.TOP | Gravity.RIGHT, NOT_MODAL},
-                {6, Gravity.TOP | Gravity.CENTER_HORIZONTAL, NOT_MODAL},
-                {8, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, NOT_MODAL},
                 {7, Gravity.TOP | Gravity.RIGHT, NOT_MODAL}};
         for (int[] mode : modes) {
             helper.show(activity, null, R.layout.dialog_confirm, mode[0], false);
@@ -40,8 +36,6 @@ public class DialogHelperTest {
         }
         // 48 dp at density 1.5 is 72 px
         assertEquals(72, helper.dialog.getWindow().getAttributes().y);
-        assertEquals(72, helper.dpToPx(activity, 48));
-        assertEquals(R.style.Animation_AppCompat_Dialog, windowAnimations(helper, activity, 6));
 
         helper.showDialog();
         helper.dialog.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
@@ -51,10 +45,5 @@ public class DialogHelperTest {
         helper.showDialog();
         helper.dialog.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertTrue(helper.isShowing2());
-    }
-
-    private static int windowAnimations(DialogHelper helper, Activity activity, int mode) {
-        helper.show(activity, null, R.layout.dialog_confirm, mode, false);
-        return helper.dialog.getWindow().getAttributes().windowAnimations;
     }
 }

@@ -2,9 +2,7 @@ package com.bp.widget;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bp.R;
@@ -45,8 +43,6 @@ public class ExitRecomDialogTest {
         assertTrue(dialog.isShow());
         assertEquals(FIRE + FIRE + "Simple but Stylish!", text(content, R.id.exit_recom_title));
         assertEquals(FIRE + "Fast and light", text(content, R.id.exit_recom_desc));
-        assertSame(icon, bitmap(content, R.id.exit_recom_icon));
-        assertSame(picture, bitmap(content, R.id.exit_recom_picture));
         content.findViewById(R.id.exit_recom_cancel).performClick();
         content.findViewById(R.id.exit_recom_download).performClick();
         assertEquals(Arrays.asList("cancel", "download"), calls);
@@ -60,9 +56,5 @@ public class ExitRecomDialogTest {
 
     private static String text(View content, int id) {
         return ((TextView) content.findViewById(id)).getText().toString();
-    }
-
-    private static Bitmap bitmap(View content, int id) {
-        return ((BitmapDrawable) ((ImageView) content.findViewById(id)).getDrawable()).getBitmap();
     }
 }

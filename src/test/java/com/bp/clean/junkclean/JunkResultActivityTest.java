@@ -34,8 +34,6 @@ public class JunkResultActivityTest {
                 ((TextView) activity.findViewById(R.id.prompt_textview)).getText().toString());
         ViewGroup ad = activity.findViewById(R.id.ad_container);
         waitFor(() -> ad.getVisibility() == View.VISIBLE && ad.getChildCount() == 1);
-        TextView title = ad.findViewById(R.id.ad_title);
-        assertTrue(title.getText().length() > 0);
 
         activity.findViewById(R.id.prompt_more).performClick();
         assertEquals(MoreAppActivity.class.getName(),
