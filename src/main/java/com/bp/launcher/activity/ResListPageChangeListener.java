@@ -7,7 +7,7 @@ import com.bp.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Keeps the title and the selected tab on the page shown.
+ * Keeps the title and the selected tab on the page shown, and refreshes that page if it needs it.
  */
 class ResListPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final ResListActivity activity;
@@ -23,5 +23,6 @@ class ResListPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         if (tab != null) {
             tab.select();
         }
+        activity.refreshCurrentPage();
     }
 }

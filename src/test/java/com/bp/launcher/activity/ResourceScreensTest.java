@@ -120,9 +120,8 @@ public class ResourceScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.res_list_ad_container).getVisibility());
         wallpapers.getChildAt(0).performClick();
         assertNotNull(started(activity, StaticWallpaperActivity.class).getParcelableExtra("wallpapermodel"));
-        activity.viewPager.setCurrentItem(1);
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
         assertEquals(activity.getString(R.string.res_list_title_second), ((TextView) activity.findViewById(R.id.page_title)).getText() + "");
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         var categories = page(activity.mFragments.get(1));
         until(() -> categories.getAdapter().getItemCount() == 2 && categories.getChildCount() == 2);
         categories.getChildAt(1).performClick();
