@@ -11,7 +11,8 @@ import com.bp.util.AppUtils;
 
 /**
  * Opens a tapped pull-down recommendation by its type, as the lucky box's install button does:
- * 6 browser, 4 store page, 0/1 wallpaper app page, 3 theme center, 2 icon pack, 5 game.
+ * 6 browser, 4 store page, 0/1 wallpaper app page, 3 theme center, 2 icon pack, 5 game; other
+ * types open nothing. The page closes in every case.
  */
 class PullDownItemListener implements PullDownAdapter.OnItemClickListener {
     final PullDownActivity activity;
@@ -50,7 +51,7 @@ class PullDownItemListener implements PullDownAdapter.OnItemClickListener {
                 activity.startActivity(new Intent(activity, GameActivity.class).putExtra("url", item.url));
                 break;
             default:
-                return;
+                break;
         }
         activity.closePage();
     }

@@ -128,6 +128,10 @@ public class LauncherPagesJobsTest {
         var model = new PullDownModel();
         model.url = "https://www.example.com/";
         model.pkgName = "com.wallpaper.aurora";
+        model.type = 7;
+        listener.onItemClick(model);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
         model.type = 6;
         listener.onItemClick(model);
         assertEquals(model.url, shadowOf(activity).getNextStartedActivity().getDataString());
