@@ -141,9 +141,9 @@ public class ActSplashActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (adEnabled && interstitialAd != null && interstitialAd.isLoaded() && !BillingManager.isSubscribed()) {
-            // When the limit applies, this returns with neither an ad nor navigation.
-            if (com.bp.util.AdFrequency.isLimited()) return;
-            interstitialAd.show();
+            // When the limit applies, there is no ad and the splash goes on to the next screen.
+            if (com.bp.util.AdFrequency.isLimited()) goToNextActivity();
+            else interstitialAd.show();
         } else {
             goToNextActivity();
         }

@@ -64,6 +64,13 @@ public class ActSplashActivityTest {
         Loop.seconds(3);
         assertTrue(splash.isFinishing());
         assertEquals("-1", shadowOf(splash).getNextStartedActivity().getStringExtra("type"));
+        // Reopened by a user with a wallpaper, within 30 s of that splash ad: no ad, it still moves on.
+        AppSettings.getInstance().setWallpaperPath("/sdcard/w.png");
+        var again = Robolectric.buildActivity(ActSplashActivity.class).setup().get();
+        Loop.until(() -> ((LottieAnimationView) again.findViewById(R.id.anim_splash)).getComposition() != null);
+        Loop.seconds(16);
+        assertEquals(ActMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     @Test
