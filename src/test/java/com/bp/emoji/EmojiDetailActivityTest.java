@@ -2,6 +2,7 @@ package com.bp.emoji;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,16 @@ public class EmojiDetailActivityTest {
         detail.findViewById(R.id.favorite_button).performClick();
         var add = nextAddRequest();
         assertEquals("1", add.getStringExtra("sticker_pack_id"));
+        var provider = Uri.parse("content://" + add.getStringExtra("sticker_pack_authority"));
+        var resolver = detail.getContentResolver();
+        assertEquals(2, resolver.query(Uri.withAppendedPath(provider, "metadata"), null, null, null, null).getCount());
+        var meta = resolver.query(Uri.withAppendedPath(provider, "metadata/1"), null, null, null, null);
+        assertTrue(meta.moveToFirst() && meta.getCount() == 1);
+        assertEquals("Smiles", meta.getString(meta.getColumnIndexOrThrow("sticker_pack_name")));
+        assertEquals("cover.png", meta.getString(meta.getColumnIndexOrThrow("sticker_pack_icon")));
+        var stickers = resolver.query(Uri.withAppendedPath(provider, "stickers/1"), null, null, null, null);
+        assertTrue(stickers.moveToLast() && stickers.getCount() == 3);
+        assertEquals("03.png", stickers.getString(stickers.getColumnIndexOrThrow("sticker_file_name")));
         shadowOf(detail).receiveResult(add, Activity.RESULT_OK, null);
         nextAddRequest();
         shadowOf(detail).receiveResult(add, Activity.RESULT_CANCELED, null);
