@@ -43,7 +43,7 @@ public class EMOJListActivityTest {
         Loop.until(() -> list.tabLayout.getTabCount() == 3);
         assertEquals(2, list.tabLayout.getSelectedTabPosition());
         RecyclerView grid = (RecyclerView) list.fragments.get(2).getView();
-        Loop.until(() -> grid.getAdapter().getItemCount() == 2);
+        Loop.until(() -> grid.getAdapter().getItemCount() == 12);
         Loop.seconds(1);
         grid.getChildAt(0).performClick();
         var popup = shadowOf(list.getApplication()).getLatestPopupWindow();
