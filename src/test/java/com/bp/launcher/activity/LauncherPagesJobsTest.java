@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.database.MatrixCursor;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,7 +22,6 @@ import com.bp.activity.ActMainActivity;
 import com.bp.data.apps.AppConfigHolder;
 import com.bp.data.prefs.AppSettings;
 import com.bp.data.prefs.QuickActions;
-import com.bp.model.PullDownModel;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 
 import org.junit.After;
@@ -34,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,6 +61,7 @@ public class LauncherPagesJobsTest {
     @After
     public void tearDown() {
         ContentServer.stop();
+        System.clearProperty("stubs.data");
     }
 
     @Test
@@ -120,27 +123,28 @@ public class LauncherPagesJobsTest {
 
     @Test
     @Config(qualifiers = "zh")
-    public void pullDownChineseDateAndRoutes() {
+    public void pullDownChineseDateAndRoutes() throws Exception {
+        var data = Files.createTempDirectory("pull").toFile();
+        Files.write(new File(data, "pulldown.json").toPath(), ("[{\"type\":7},{\"type\":6,\"url\":\"https://www.example.com/\"},"
+                + "{\"type\":1,\"pkgName\":\"com.wallpaper.aurora\"},{\"type\":5,\"url\":\"https://www.example.com/\"}]").getBytes());
+        System.setProperty("stubs.data", data.getPath());
+        ContentServer.start();
         var activity = Robolectric.buildActivity(PullDownActivity.class).setup().get();
         assertEquals(new SimpleDateFormat("EEE，MM月dd日").format(new Date()),
                 ((TextView) activity.findViewById(R.id.tv_date_text)).getText() + "");
-        var listener = new PullDownItemListener(activity);
-        var model = new PullDownModel();
-        model.url = "https://www.example.com/";
-        model.pkgName = "com.wallpaper.aurora";
-        model.type = 7;
-        listener.onItemClick(model);
+        until(() -> activity.loaded);
+        idle(0);
+        RecyclerView rows = activity.findViewById(R.id.rv_content);
+        // Type 7 is not routed: nothing opens, and the page closes.
+        rows.getChildAt(0).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
-        model.type = 6;
-        listener.onItemClick(model);
-        assertEquals(model.url, shadowOf(activity).getNextStartedActivity().getDataString());
-        model.type = 1;
-        listener.onItemClick(model);
-        assertEquals(model.pkgName, started(activity, ActMainActivity.class).getStringExtra("param_name"));
-        model.type = 5;
-        listener.onItemClick(model);
-        assertEquals(model.url, started(activity, GameActivity.class).getStringExtra("url"));
+        rows.getChildAt(1).performClick();
+        assertEquals("https://www.example.com/", shadowOf(activity).getNextStartedActivity().getDataString());
+        rows.getChildAt(2).performClick();
+        assertEquals("com.wallpaper.aurora", started(activity, ActMainActivity.class).getStringExtra("param_name"));
+        rows.getChildAt(3).performClick();
+        assertEquals("https://www.example.com/", started(activity, GameActivity.class).getStringExtra("url"));
         activity.findViewById(R.id.btn_down).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -158,14 +162,21 @@ public class LauncherPagesJobsTest {
 
     @Test
     public void musicListJob() throws Exception {
-        var activity = openMusic(new Object[][]{{1, "Beta", 1}, {2, "alpha", 1}, {3, "Bravo", 1}, {4, "ring", 0}});
-        assertEquals(3, HomeActivity.songs.size());
+        var rows = new ArrayList<>(Arrays.asList(new Object[][]{{1, "Beta", 1}, {2, "alpha", 1}, {3, "Bravo", 1}, {4, "ring", 0}}));
+        for (int i = 5; i < 25; i++) rows.add(new Object[]{i, "Zulu " + i, 1});
+        var activity = openMusic(rows.toArray(new Object[0][]));
+        assertEquals(23, HomeActivity.songs.size());
         assertEquals("alpha", HomeActivity.songs.get(0).title);
-        assertEquals(1, activity.songAdapter.getPositionForLetter("B"));
-        assertEquals(-1, activity.songAdapter.getPositionForLetter("R"));
-        new LetterTouchListener(activity).onLetterTouch("B");
         idle(0);
-        ((RecyclerView) activity.findViewById(R.id.songList)).getChildAt(2).performClick();
+        // A touch on B scrolls the first B song to the top; R has no song, so the list stays.
+        View bar = activity.findViewById(R.id.sideBar);
+        for (String letter : new String[]{"B", "R"}) {
+            float y = ("#ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(letter) + 0.5f) * bar.getHeight() / 27;
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+            idle(0);
+            assertEquals(1, activity.layoutManager.findFirstVisibleItemPosition());
+        }
+        ((RecyclerView) activity.findViewById(R.id.songList)).findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().endsWith("/3"));
     }
 
