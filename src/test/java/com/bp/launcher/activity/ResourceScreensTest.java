@@ -32,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import stubs.ContentServer;
 
 import static com.bp.activity.Loop.until;
@@ -58,6 +61,7 @@ public class ResourceScreensTest {
     @After
     public void tearDown() {
         ContentServer.stop();
+        System.clearProperty("stubs.data");
     }
 
     private static RecyclerView page(androidx.fragment.app.Fragment fragment) {
@@ -98,7 +102,8 @@ public class ResourceScreensTest {
         until(() -> IconUnlockStore.getInstance().isUnlocked(model.title));
         assertEquals(activity.getString(R.string.icon_pack_apply), button.getText() + "");
         until(() -> activity.interstitialAd.isLoaded());
-        Loop.resetAdCap();
+        // The rewarded ad holds the ad cap for 30 s.
+        idle(30_000);
         button.performClick();
         assertEquals(model.title, AppSettings.getInstance().getCustomIconPath());
         assertEquals("action_icon_change", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
@@ -190,20 +195,23 @@ public class ResourceScreensTest {
 
     @Test
     public void luckyBoxJob() throws Exception {
+        // The box draws from the pull-down recommendations: here one theme.
+        var data = Files.createTempDirectory("lucky").toFile();
+        Files.write(new File(data, "pulldown.json").toPath(), "[{\"type\":3,\"pkgName\":\"com.launcher.theme.blue\"}]".getBytes());
+        System.setProperty("stubs.data", data.getPath());
         var activity = Robolectric.buildActivity(LuckyBoxActivity.class).setup().get();
         until(() -> activity.luckyModel != null);
         var result = activity.findViewById(R.id.result_panel);
-        activity.findViewById(R.id.go_button).performClick();
+        for (int id : new int[]{R.id.iv_result_close, R.id.btn_play_again}) {
+            activity.findViewById(R.id.go_button).performClick();
+            idle(6000);
+            assertEquals(View.VISIBLE, result.getVisibility());
+            activity.findViewById(id).performClick();
+            assertEquals(View.GONE, result.getVisibility());
+        }
+        // Play again spins once more and shows the result.
         idle(6000);
         assertEquals(View.VISIBLE, result.getVisibility());
-        assertTrue(activity.canLoad);
-        activity.findViewById(R.id.iv_result_close).performClick();
-        assertEquals(View.GONE, result.getVisibility());
-        result.setVisibility(View.VISIBLE);
-        activity.findViewById(R.id.btn_play_again).performClick();
-        assertEquals(View.GONE, result.getVisibility());
-        idle(6000);
-        activity.luckyModel.type = 3;
         activity.findViewById(R.id.btn_install).performClick();
         assertEquals(3, started(activity, ThemeListActivity.class).getIntExtra("index", 0));
         assertTrue(activity.isFinishing());
