@@ -169,5 +169,11 @@ public class BannerManager  {
             // Pages are matched by identity because each page object is its view.
             return view == object;
         }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            // Pages made before banners were added are made again from the new list.
+            return POSITION_NONE;
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.bp.launcher.activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,9 @@ public class HomeScreenJobsTest {
         DefaultLayout.addFolderItems(grid, apps);
         AppSettings.getInstance().setFavoritePackages(new ArrayList<>(Arrays.asList("Theme", "Category")));
         Loop.resetAdCap();
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        synchronized (Looper.getMainLooper().getQueue()) { // the server answers after the first layout
+            controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        }
         home = controller.get();
         idle(0);
     }
@@ -186,12 +189,22 @@ public class HomeScreenJobsTest {
         openHome();
         until(() -> home.bannerManager.banners.size() == 3);
         var pager = home.bannerManager.viewPager;
+        idle(0);
+        var shown = new ArrayList<String>();
+        View luckyImage = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View badge = pager.getChildAt(i).findViewById(R.id.iv_tts);
+            shown.add(badge == null ? "ad" : badge.getVisibility() == View.VISIBLE ? "luckybox" : "themes");
+            if ("luckybox".equals(shown.get(i))) luckyImage = pager.getChildAt(i).findViewById(R.id.iv_preview);
+        }
+        shown.sort(null);
+        assertEquals("[ad, luckybox, themes]", shown.toString());
         idle(5000);
         assertEquals(1, pager.getCurrentItem());
         int lucky = 0;
         while (!"luckybox".equals(home.bannerManager.banners.get(lucky).action)) lucky++;
         pager.setCurrentItem(lucky);
-        new BannerClickListener((BannerManager.BannerPagerAdapter) pager.getAdapter()).onClick(pager);
+        luckyImage.performClick();
         started(home, LuckyBoxActivity.class);
         controller.pause().stop();
         idle(10000);
