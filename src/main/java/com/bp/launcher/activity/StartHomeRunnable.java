@@ -1,7 +1,10 @@
 package com.bp.launcher.activity;
 
+import com.bp.data.prefs.AppLoaderManager;
+
 /**
- * Opens the home screen once the fixed delay of the ad-free start has passed.
+ * Once the fixed delay of the ad-free start has passed, loads the apps, builds the first layout and
+ * opens the home screen, as the ad path does (AppLoadCallback).
  */
 class StartHomeRunnable implements Runnable {
     final LoadActivity activity;
@@ -12,6 +15,7 @@ class StartHomeRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.startHomeActivity();
+        AppLoaderManager.getInstance(activity).setListener(new AppLoadCallback(activity));
+        AppLoaderManager.getInstance(activity).load(101);
     }
 }

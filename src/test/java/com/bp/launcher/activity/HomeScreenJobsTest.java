@@ -120,6 +120,7 @@ public class HomeScreenJobsTest {
 
     @Test
     public void loadingWithAdsOffWaitsThreeSeconds() throws Exception {
+        installApps();
         BillingClient.markPurchasedForTest("sub_year");
         Field purchases = BillingClient.class.getDeclaredField("PURCHASES");
         purchases.setAccessible(true);
@@ -130,7 +131,9 @@ public class HomeScreenJobsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         idle(200);
         started(activity, HomeActivity.class);
-        assertEquals(0, activity.appConfig.getItemCount());
+        assertEquals(3, activity.appConfig.getItems(ContainerType.Dock, 0).size());
+        assertEquals(2, activity.appConfig.getItems(ContainerType.Desktop, 1).stream()
+                .filter(i -> i.type == Item.Type.GROUP).mapToInt(i -> i.items.size()).sum());
     }
 
     @Test
