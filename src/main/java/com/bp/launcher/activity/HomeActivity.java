@@ -3,6 +3,7 @@ package com.bp.launcher.activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -67,6 +68,7 @@ public class HomeActivity extends LauncherBaseActivity implements DesktopOptionV
     public static final List<Song> songs = new ArrayList<>();
     public static final MinibarUpdater minibarUpdater = new MinibarUpdater();
     static final long BANNER_INTERVAL = 5000;
+    static final int REQUEST_PICK_WIDGET = 1;
 
     final PopHelper popHelper = new PopHelper();
     private final RecentApps recentApps = new RecentApps();
@@ -89,6 +91,8 @@ public class HomeActivity extends LauncherBaseActivity implements DesktopOptionV
     private EmojiPopup emojiPopup;
     private DesktopGrid grid;
     private boolean onLeftPages;
+    private AppWidgetHost widgetHost;
+    private int pickedWidgetId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +106,7 @@ public class HomeActivity extends LauncherBaseActivity implements DesktopOptionV
         optionView = findViewById(R.id.desktop_options);
         optionView.setOptionListener(this);
         grid = AppConfigHolder.getDesktopGrid();
+        widgetHost = new AppWidgetHost(this, 1024);
 
         leftPagesView = getLayoutInflater().inflate(R.layout.layout_left_pages, workspace, false);
         leftPageManager = new LeftPageManager(leftPagesView, this);
@@ -136,6 +141,7 @@ public class HomeActivity extends LauncherBaseActivity implements DesktopOptionV
     protected void onStart() {
         super.onStart();
         bannerManager.onStart();
+        widgetHost.startListening();
         handler.postDelayed(bannerTimer, BANNER_INTERVAL);
     }
 
@@ -154,6 +160,7 @@ public class HomeActivity extends LauncherBaseActivity implements DesktopOptionV
     protected void onStop() {
         handler.removeCallbacks(bannerTimer);
         bannerManager.onStop();
+        widgetHost.stopListening();
         super.onStop();
     }
 
@@ -281,6 +288,12 @@ public class HomeActivity extends LauncherBaseActivity implements DesktopOptionV
     }
 
     private View itemView(Item item) {
+        if (item.type == Item.Type.WIDGET) {
+            View widget = widgetHost.createView(this, item.actionValue,
+                    AppWidgetManager.getInstance(this).getAppWidgetInfo(item.actionValue));
+            widget.setTag(item);
+            return widget;
+        }
         TextView view = new TextView(this);
         view.setTag(item);
         view.setGravity(Gravity.CENTER);
@@ -367,33 +380,61 @@ public class HomeActivity extends LauncherBaseActivity implements DesktopOptionV
 
     @Override
     public void onPickWidget() {
-        int widgetId = new AppWidgetHost(this, 1024).allocateAppWidgetId();
-        startActivity(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+        pickedWidgetId = widgetHost.allocateAppWidgetId();
+        startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pickedWidgetId), REQUEST_PICK_WIDGET);
+    }
+
+    /**
+     * A picked widget goes to the page shown, over the cells of its minimum size (n cells hold 70n - 30 dp);
+     * a cancelled pick, or one with no room, gives its id back.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK_WIDGET) return;
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(pickedWidgetId);
+        Item item = Item.newWidgetItem(pickedWidgetId);
+        if (info != null) {
+            float density = getResources().getDisplayMetrics().density;
+            item._spanX = (int) Math.ceil((info.minWidth / density + 30) / 70);
+            item._spanY = (int) Math.ceil((info.minHeight / density + 30) / 70);
+        }
+        if (resultCode != RESULT_OK || info == null || !placeOnShownPage(item)) {
+            widgetHost.deleteAppWidgetId(pickedWidgetId);
+        }
     }
 
     /** Offers every home action; the picked one goes to the first free cell of the page shown. */
     @Override
     public void onPickAction() {
-        final int page = Math.max(workspace.getCurrentItem() - 1, 0);
         String[] labels = new String[HomeActions.LAST - HomeActions.FIRST + 1];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = getString(HomeActions.labelOf(HomeActions.FIRST + i));
         }
-        new AlertDialog.Builder(this).setItems(labels, (dialog, which) -> {
-            int rows = AppSettings.getInstance().getGridRows();
-            int columns = AppSettings.getInstance().getGridColumns();
-            for (int cell = 0; cell < rows * columns; cell++) {
-                if (!grid.isOccupied(cell % columns, cell / columns, page)) {
-                    Item item = Item.newActionItem(HomeActions.FIRST + which);
-                    item._x = cell % columns;
-                    item._y = cell / columns;
-                    grid.addItem(item, page, ContainerType.Desktop);
-                    refreshDesktop();
-                    return;
-                }
+        new AlertDialog.Builder(this).setItems(labels,
+                (dialog, which) -> placeOnShownPage(Item.newActionItem(HomeActions.FIRST + which))).show();
+    }
+
+    /** Puts the item at the first cell of the page shown from which its span is free; false when none is. */
+    private boolean placeOnShownPage(Item item) {
+        int page = Math.max(workspace.getCurrentItem() - 1, 0);
+        int rows = AppSettings.getInstance().getGridRows();
+        int columns = AppSettings.getInstance().getGridColumns();
+        for (int cell = 0; cell < rows * columns; cell++) {
+            boolean free = cell % columns + item._spanX <= columns && cell / columns + item._spanY <= rows;
+            for (int i = 0; free && i < item._spanX * item._spanY; i++) {
+                free = !grid.isOccupied(cell % columns + i % item._spanX, cell / columns + i / item._spanX, page);
             }
-        }).show();
+            if (free) {
+                item._x = cell % columns;
+                item._y = cell / columns;
+                grid.addItem(item, page, ContainerType.Desktop);
+                refreshDesktop();
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

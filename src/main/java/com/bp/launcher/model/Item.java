@@ -9,14 +9,14 @@ import java.util.List;
  * page. Saved as JSON by DesktopGrid.
  */
 public class Item {
-    public enum Type { APP, ACTION, GROUP, CUSTOM_VIEW }
+    public enum Type { APP, ACTION, GROUP, CUSTOM_VIEW, WIDGET }
 
     public Type type;
     public int _x, _y, _spanX = 1, _spanY = 1;
     public String _label;
     public String _packageName;
     public String _className;
-    /** The action of an ACTION item, or the view of a CUSTOM_VIEW item. */
+    /** The action of an ACTION item, the view of a CUSTOM_VIEW item, or the app widget id of a WIDGET item. */
     public int actionValue;
     public List<Item> items;
     public int page;
@@ -47,6 +47,12 @@ public class Item {
     public static Item newCustomeViewItem(int viewType) {
         Item item = new Item(Type.CUSTOM_VIEW);
         item.actionValue = viewType;
+        return item;
+    }
+
+    public static Item newWidgetItem(int appWidgetId) {
+        Item item = new Item(Type.WIDGET);
+        item.actionValue = appWidgetId;
         return item;
     }
 

@@ -1,6 +1,11 @@
 package com.bp.launcher.activity;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -256,5 +261,34 @@ public class HomeScreenJobsTest {
         assertEquals(2, AppSettings.getInstance().getDefaultPage());
         clickOption(2, "Remove page");
         assertEquals(1, grid.getPageCount());
+    }
+
+    @Test
+    public void pickedWidgetTakesFreeCellsOfThePageShown() throws Exception {
+        openHome();
+        var workspace = (ViewPager) home.getWorkspaceView();
+        ((View) findByText(workspace, "Calculator").getParent()).performLongClick();
+        var info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        info.minWidth = info.minHeight = 180; // 3 x 3 cells: rows 1-3 are free from column 1 on
+        clickOption(4, "Widgets");
+        assertEquals("Desktop is locked.", ShadowToast.getTextOfLatestToast());
+        clickOption(1, "Lock desktop");
+        clickOption(4, "Widgets");
+        var pick = shadowOf(home).getNextStartedActivityForResult();
+        int id = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(AppWidgetManager.getInstance(home)).addBoundWidget(id, info);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        idle(100);
+        var widget = grid.getItems(ContainerType.Desktop, 0).stream().filter(i -> i.type == Item.Type.WIDGET).findFirst().get();
+        assertEquals("1,1 3x3", widget._x + "," + widget._y + " " + widget._spanX + "x" + widget._spanY);
+        View shown = null;
+        for (int p = 0; p < workspace.getChildCount(); p++) {
+            var page = (ViewGroup) workspace.getChildAt(p);
+            for (int c = 0; c < page.getChildCount(); c++) if (page.getChildAt(c).getTag() == widget) shown = page.getChildAt(c);
+        }
+        assertEquals(id, ((AppWidgetHostView) shown).getAppWidgetId());
+        assertEquals(id, new DesktopGrid(home).getItems(ContainerType.Desktop, 0).stream()
+                .filter(i -> i.type == Item.Type.WIDGET).findFirst().get().actionValue);
     }
 }
