@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bp.BpApplication;
 import com.bp.R;
 import com.bp.model.ThemeBean;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,14 +75,16 @@ public class ThemeMoreFragmentTest {
 
     @Test
     public void emptyLaterPageKeepsListAndRefreshReloadsFirstPage() throws Exception {
-        fragment.onLoadMore(fragment.swipeToLoadLayout);
-        waitFor(() -> list.getAdapter().getItemCount() == 12);
-        fragment.onLoadMore(fragment.swipeToLoadLayout);
-        waitFor(() -> "No more data".equals(ShadowToast.getTextOfLatestToast()));
+        // each gesture comes once the layout has finished the one before and is back at rest
+        var layout = fragment.swipeToLoadLayout;
+        layout.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12 && layout.getState() == RefreshState.None);
+        layout.autoLoadMore();
+        waitFor(() -> "No more data".equals(ShadowToast.getTextOfLatestToast()) && layout.getState() == RefreshState.None);
         assertEquals(12, list.getAdapter().getItemCount());
 
-        fragment.onRefresh(fragment.swipeToLoadLayout);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        layout.autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && layout.getState() == RefreshState.None);
     }
 
     @Test
