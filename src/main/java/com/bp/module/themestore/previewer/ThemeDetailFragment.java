@@ -89,6 +89,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
     private boolean applying;
     private ThemeListAdapter adapter;
     private int pageIndex = 1;
+    private boolean loadingRecommend;
     private ThemeBean themeInfo;
     private ThemeBean currentTheme;
 
@@ -554,10 +555,20 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
     @Override
     public void onError(ApiException e) {
         super.onError(e);
+        loadingRecommend = false;
+    }
+
+    /** Within recommendOffset of the bottom, asks for the next page of recommended themes, one page at a time. */
+    void onPageScrolled(int scrollY) {
+        if (!loadingRecommend && pageIndex > 1 && scrollY + scrollView.getHeight() >= container.getHeight() - recommendOffset) {
+            loadingRecommend = true;
+            presenter.loadRecommendThemes(pageIndex, currentTheme.pkgName);
+        }
     }
 
     @Override
     public void onThemesLoaded(List<ThemeBean> list) {
+        loadingRecommend = false;
         buffer.setVisibility(View.GONE);
         // An empty first page leaves the recommend header hidden and pageIndex at 1. An empty
         // later page shows a toast instead.

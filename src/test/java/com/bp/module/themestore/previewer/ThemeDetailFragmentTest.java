@@ -92,6 +92,13 @@ public class ThemeDetailFragmentTest {
         assertEquals("Theme 5", fragment.actionbar_title.getText().toString());
         waitFor(() -> fragment.rl_more.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, fragment.tvRecommend.getVisibility());
+        Runnable toBottom = () -> fragment.scrollView.scrollTo(0, fragment.container.getHeight() - fragment.scrollView.getHeight());
+        toBottom.run(); // twice near the bottom before page 2 is in: asked for once
+        fragment.scrollView.scrollBy(0, -1);
+        waitFor(() -> fragment.rl_more.getAdapter().getItemCount() == 11);
+        toBottom.run();
+        waitFor(() -> "No more themes".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, fragment.rl_more.getAdapter().getItemCount());
 
         assertEquals(View.VISIBLE, fragment.ll_download.getVisibility());
         assertEquals(View.GONE, fragment.bt_wallpaper_apply.getVisibility());
