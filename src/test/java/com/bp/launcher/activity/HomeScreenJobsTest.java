@@ -1,8 +1,14 @@
 package com.bp.launcher.activity;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +91,9 @@ public class HomeScreenJobsTest {
         DefaultLayout.addFolderItems(grid, apps);
         AppSettings.getInstance().setFavoritePackages(new ArrayList<>(Arrays.asList("Theme", "Category")));
         Loop.resetAdCap();
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        synchronized (Looper.getMainLooper().getQueue()) { // the server answers after the first layout
+            controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        }
         home = controller.get();
         idle(0);
     }
@@ -117,6 +125,7 @@ public class HomeScreenJobsTest {
 
     @Test
     public void loadingWithAdsOffWaitsThreeSeconds() throws Exception {
+        installApps();
         BillingClient.markPurchasedForTest("sub_year");
         Field purchases = BillingClient.class.getDeclaredField("PURCHASES");
         purchases.setAccessible(true);
@@ -127,7 +136,9 @@ public class HomeScreenJobsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         idle(200);
         started(activity, HomeActivity.class);
-        assertEquals(0, activity.appConfig.getItemCount());
+        assertEquals(3, activity.appConfig.getItems(ContainerType.Dock, 0).size());
+        assertEquals(2, activity.appConfig.getItems(ContainerType.Desktop, 1).stream()
+                .filter(i -> i.type == Item.Type.GROUP).mapToInt(i -> i.items.size()).sum());
     }
 
     @Test
@@ -186,12 +197,22 @@ public class HomeScreenJobsTest {
         openHome();
         until(() -> home.bannerManager.banners.size() == 3);
         var pager = home.bannerManager.viewPager;
+        idle(0);
+        var shown = new ArrayList<String>();
+        View luckyImage = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View badge = pager.getChildAt(i).findViewById(R.id.iv_tts);
+            shown.add(badge == null ? "ad" : badge.getVisibility() == View.VISIBLE ? "luckybox" : "themes");
+            if ("luckybox".equals(shown.get(i))) luckyImage = pager.getChildAt(i).findViewById(R.id.iv_preview);
+        }
+        shown.sort(null);
+        assertEquals("[ad, luckybox, themes]", shown.toString());
         idle(5000);
         assertEquals(1, pager.getCurrentItem());
         int lucky = 0;
         while (!"luckybox".equals(home.bannerManager.banners.get(lucky).action)) lucky++;
         pager.setCurrentItem(lucky);
-        new BannerClickListener((BannerManager.BannerPagerAdapter) pager.getAdapter()).onClick(pager);
+        luckyImage.performClick();
         started(home, LuckyBoxActivity.class);
         controller.pause().stop();
         idle(10000);
@@ -240,5 +261,34 @@ public class HomeScreenJobsTest {
         assertEquals(2, AppSettings.getInstance().getDefaultPage());
         clickOption(2, "Remove page");
         assertEquals(1, grid.getPageCount());
+    }
+
+    @Test
+    public void pickedWidgetTakesFreeCellsOfThePageShown() throws Exception {
+        openHome();
+        var workspace = (ViewPager) home.getWorkspaceView();
+        ((View) findByText(workspace, "Calculator").getParent()).performLongClick();
+        var info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        info.minWidth = info.minHeight = 180; // 3 x 3 cells: rows 1-3 are free from column 1 on
+        clickOption(4, "Widgets");
+        assertEquals("Desktop is locked.", ShadowToast.getTextOfLatestToast());
+        clickOption(1, "Lock desktop");
+        clickOption(4, "Widgets");
+        var pick = shadowOf(home).getNextStartedActivityForResult();
+        int id = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(AppWidgetManager.getInstance(home)).addBoundWidget(id, info);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        idle(100);
+        var widget = grid.getItems(ContainerType.Desktop, 0).stream().filter(i -> i.type == Item.Type.WIDGET).findFirst().get();
+        assertEquals("1,1 3x3", widget._x + "," + widget._y + " " + widget._spanX + "x" + widget._spanY);
+        View shown = null;
+        for (int p = 0; p < workspace.getChildCount(); p++) {
+            var page = (ViewGroup) workspace.getChildAt(p);
+            for (int c = 0; c < page.getChildCount(); c++) if (page.getChildAt(c).getTag() == widget) shown = page.getChildAt(c);
+        }
+        assertEquals(id, ((AppWidgetHostView) shown).getAppWidgetId());
+        assertEquals(id, new DesktopGrid(home).getItems(ContainerType.Desktop, 0).stream()
+                .filter(i -> i.type == Item.Type.WIDGET).findFirst().get().actionValue);
     }
 }
