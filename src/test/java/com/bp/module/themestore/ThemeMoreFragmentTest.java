@@ -61,7 +61,10 @@ public class ThemeMoreFragmentTest {
         fragment.onLoadMore(fragment.swipeToLoadLayout);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        // Position 2 is the ad slot: a tap opens nothing.
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThemeDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -85,12 +88,5 @@ public class ThemeMoreFragmentTest {
 
         layout.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10 && layout.getState() == RefreshState.None);
-    }
-
-    @Test
-    public void adSlotTapDoesNothing() throws Exception {
-        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

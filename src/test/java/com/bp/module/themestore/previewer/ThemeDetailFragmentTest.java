@@ -11,6 +11,8 @@ import android.service.wallpaper.WallpaperService;
 import android.view.View;
 
 import com.bp.BpApplication;
+import com.bp.data.apps.AppConfigHolder;
+import com.bp.data.prefs.AppLoaderManager;
 import com.bp.event.WallpaperChangedEvent;
 import com.bp.launcher.activity.HomeActivity;
 import com.bp.launcher.activity.LoadActivity;
@@ -116,8 +118,12 @@ public class ThemeDetailFragmentTest {
         controller.newIntent(next);
         assertEquals("com.test.theme.01", detail(activity).getArguments().<ThemeBean>getParcelable("theme_info").pkgName);
 
+        // Back first collapses an expanded preview, then closes.
         waitFor(() -> detail(activity).scrollView.getScrollY() > 0);
-        com.bp.activity.Loop.resetAdCap();
+        detail(activity).scrollView.scrollTo(0, 0);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        waitFor(() -> detail(activity).scrollView.getScrollY() > 0);
         activity.onBackPressed();
         waitFor(activity::isFinishing);
     }
@@ -152,33 +158,22 @@ public class ThemeDetailFragmentTest {
         assertEquals("Failed to apply the theme", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        fragment.bt_wallpaper_apply.performClick();
-        request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        // A process whose apps are not loaded yet goes through LoadActivity; once they are, home.
+        AppConfigHolder.getInstance().initialized = false;
+        assertEquals(LoadActivity.class.getName(), appliedThenOpens(activity).getComponent().getClassName());
         assertEquals("Applied successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        AppLoaderManager.getInstance(activity).load(101);
+        assertEquals(HomeActivity.class.getName(), appliedThenOpens(open(bean, 1).get()).getComponent().getClassName());
         assertTrue(shadowOf(BpApplication.getInstance()).getBroadcastIntents().stream()
                 .anyMatch(i -> "action_icon_change".equals(i.getAction())));
-        assertEquals(1, events.size());
-        Class<?> home = com.bp.data.apps.AppConfigHolder.getInstance().isLoadRequired()
-                ? LoadActivity.class : HomeActivity.class;
-        assertEquals(home.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        assertEquals(2, events.size());
     }
 
-    @Test
-    public void backCollapsesExpandedPreviewFirst() throws Exception {
-        ThemeBean bean = new ThemeBean();
-        bean.pkgName = "com.test.theme.02";
-        bean.bgPath = "http://127.0.0.1:18080/img/t2.png";
-        bean.previewList = new ArrayList<>();
-        ThemeDetailActivity activity = open(bean, 1).get();
-        ThemeDetailFragment fragment = detail(activity);
-        waitFor(() -> fragment.scrollView.getScrollY() > 0);
-        fragment.scrollView.setScrollY(0);
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
-        waitFor(() -> fragment.scrollView.getScrollY() > 0);
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
+    private static Intent appliedThenOpens(ThemeDetailActivity activity) {
+        detail(activity).bt_wallpaper_apply.performClick();
+        var request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
