@@ -41,7 +41,7 @@ public class ActClassifyActivityTest {
     public void entriesFillListAndTapOpensCategory() throws Exception {
         var classify = Robolectric.buildActivity(ActClassifyActivity.class).setup().get();
         Loop.until(() -> classify.classifyModels.size() == 2);
-        Loop.seconds(1);
+        Loop.idle(1000);
         assertEquals(2, classify.classifyList.getChildCount());
         classify.classifyList.getChildAt(1).performClick();
         var next = shadowOf(classify).getNextStartedActivity();

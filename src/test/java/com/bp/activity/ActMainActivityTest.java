@@ -36,7 +36,7 @@ public class ActMainActivityTest {
 
     private static void swipeTo(ActMainActivity main, int page) {
         main.bannerList.smoothScrollToPosition(page);
-        Loop.seconds(2);
+        Loop.idle(2000);
     }
 
     @Test

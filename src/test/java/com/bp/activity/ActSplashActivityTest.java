@@ -36,12 +36,12 @@ public class ActSplashActivityTest {
         Button skip = splash.findViewById(R.id.skip_btn);
         LottieAnimationView anim = splash.findViewById(R.id.anim_splash);
         Loop.until(() -> anim.getComposition() != null);
-        Loop.seconds(5);
+        Loop.idle(5000);
         assertFalse(skip.isEnabled());
-        Loop.seconds(1);
+        Loop.idle(1000);
         assertTrue(skip.isEnabled());
         assertEquals("Skip(10)", skip.getText().toString());
-        Loop.seconds(1);
+        Loop.idle(1000);
         assertEquals("Skip(9)", skip.getText().toString());
         assertFalse(PrefsUtil.getBoolean(splash, "First_start", true));
         assertNotNull(PrefsUtil.getString(splash, "First_start_time", null));
@@ -59,16 +59,16 @@ public class ActSplashActivityTest {
     public void countdownReachingOneMovesOnByItself() throws Exception {
         var splash = Robolectric.buildActivity(ActSplashActivity.class).setup().get();
         Loop.until(() -> ((LottieAnimationView) splash.findViewById(R.id.anim_splash)).getComposition() != null);
-        Loop.seconds(13);
+        Loop.idle(13000);
         assertFalse(splash.isFinishing());
-        Loop.seconds(3);
+        Loop.idle(3000);
         assertTrue(splash.isFinishing());
         assertEquals("-1", shadowOf(splash).getNextStartedActivity().getStringExtra("type"));
         // Reopened by a user with a wallpaper, within 30 s of that splash ad: no ad, it still moves on.
         AppSettings.getInstance().setWallpaperPath("/sdcard/w.png");
         var again = Robolectric.buildActivity(ActSplashActivity.class).setup().get();
         Loop.until(() -> ((LottieAnimationView) again.findViewById(R.id.anim_splash)).getComposition() != null);
-        Loop.seconds(16);
+        Loop.idle(16000);
         assertEquals(ActMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
     }

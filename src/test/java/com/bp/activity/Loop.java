@@ -11,7 +11,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the main looper until a condition holds. */
+/** Runs the main looper, its clock moving on, until a condition holds or for a span of that clock. */
 public final class Loop {
     private Loop() {
     }
@@ -19,13 +19,14 @@ public final class Loop {
     public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(10);
         }
         assertTrue("condition not reached", done.getAsBoolean());
     }
 
-    public static void seconds(int n) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(n));
+    /** Runs the main looper with its clock moved on by millis. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static void resetAdCap() throws ReflectiveOperationException {

@@ -33,7 +33,7 @@ public class EmojiDetailActivityTest {
         var pack = StickerPackLoader.loadStickerPacks(BpApplication.getInstance()).get(0);
         var intent = new Intent(BpApplication.getInstance(), EmojiDetailActivity.class).putExtra("param_name", pack);
         detail = Robolectric.buildActivity(EmojiDetailActivity.class, intent).setup().get();
-        Loop.seconds(1);
+        Loop.idle(1000);
     }
 
     private String text(int id) {

@@ -1,28 +1,13 @@
 package com.bp.module;
 
-import android.os.Looper;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-/** Test helpers: wait on the main looper (clock included), and a themes data set for the content server. */
+/** Test helper: a themes data set for the content server. */
 public final class ModuleTests {
     private ModuleTests() {
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("condition not reached", done.getAsBoolean());
     }
 
     /** Points the content server at 12 themes com.test.theme.01..12; number 3 is an ad slot. */

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import static com.bp.module.ModuleTests.waitFor;
+import static com.bp.activity.Loop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,13 +55,13 @@ public class JunkCleanActivityTest {
 
     private static JunkCleanActivity scan() throws InterruptedException {
         JunkCleanActivity activity = Robolectric.setupActivity(JunkCleanActivity.class);
-        waitFor(() -> activity.findViewById(R.id.junk_clean_button).getVisibility() == View.VISIBLE);
+        until(() -> activity.findViewById(R.id.junk_clean_button).getVisibility() == View.VISIBLE);
         return activity;
     }
 
     private static Intent clean(JunkCleanActivity activity) throws InterruptedException {
         activity.findViewById(R.id.junk_clean_button).performClick();
-        waitFor(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals(View.VISIBLE, find(activity, JunkScanFragment.class).getView()
                 .findViewById(R.id.cleaning_done_view).getVisibility());
         Intent result = shadowOf(activity).getNextStartedActivity();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.bp.module.ModuleTests.waitFor;
+import static com.bp.activity.Loop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,7 @@ public class JunkResultActivityTest {
         assertEquals("Launcher has cleaned your phone",
                 ((TextView) activity.findViewById(R.id.prompt_textview)).getText().toString());
         ViewGroup ad = activity.findViewById(R.id.ad_container);
-        waitFor(() -> ad.getVisibility() == View.VISIBLE && ad.getChildCount() == 1);
+        until(() -> ad.getVisibility() == View.VISIBLE && ad.getChildCount() == 1);
 
         activity.findViewById(R.id.prompt_more).performClick();
         assertEquals(MoreAppActivity.class.getName(),

@@ -73,7 +73,7 @@ public class EMOJListActivityTest {
         assertEquals(2, list.tabLayout.getSelectedTabPosition());
         RecyclerView grid = (RecyclerView) list.fragments.get(2).getView();
         Loop.until(() -> grid.getAdapter().getItemCount() == 12);
-        Loop.seconds(1);
+        Loop.idle(1000);
         var failed = share(list, grid.getChildAt(0));
         var shared = share(list, grid.getChildAt(1));
         // The downloads run one after the other on AsyncTask's serial executor.
@@ -102,7 +102,7 @@ public class EMOJListActivityTest {
 
     private static void tapTarget(PopupWindow popup) {
         RecyclerView targets = popup.getContentView().findViewById(R.id.share_app_list);
-        Loop.seconds(1);
+        Loop.idle(1000);
         assertEquals(1, targets.getChildCount());
         targets.getChildAt(0).performClick();
     }

@@ -45,7 +45,7 @@ import java.util.List;
 import stubs.ContentServer;
 
 import static com.bp.activity.Loop.until;
-import static com.bp.launcher.activity.LauncherTests.idle;
+import static com.bp.activity.Loop.idle;
 import static com.bp.launcher.activity.LauncherTests.installApp;
 import static com.bp.launcher.activity.LauncherTests.started;
 import static org.junit.Assert.assertEquals;

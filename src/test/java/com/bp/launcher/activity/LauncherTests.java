@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,19 +13,14 @@ import com.bp.launcher.model.App;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: the clock, started activities, installed apps, views by text.
+ * Test helpers: started activities, installed apps, views by text.
  */
 public final class LauncherTests {
-
-    public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     public static Intent started(Activity activity, Class<?> expected) {
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import stubs.ContentServer;
 
 import static com.bp.activity.Loop.until;
-import static com.bp.launcher.activity.LauncherTests.idle;
+import static com.bp.activity.Loop.idle;
 import static com.bp.launcher.activity.LauncherTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

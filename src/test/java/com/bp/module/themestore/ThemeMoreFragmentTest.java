@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.ContentServer;
 
 import static com.bp.module.ModuleTests.useTestThemes;
-import static com.bp.module.ModuleTests.waitFor;
+import static com.bp.activity.Loop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +47,7 @@ public class ThemeMoreFragmentTest {
                 new Intent().putExtra("fromLauncher", true)).setup().get();
         fragment = (ThemeMoreFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         list = fragment.swipeTarget;
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        until(() -> list.getAdapter().getItemCount() == 10);
     }
 
     @After
@@ -59,9 +59,9 @@ public class ThemeMoreFragmentTest {
     public void listPagesThenTapOpensDetail() throws Exception {
         assertEquals("More themes", activity.tvTitle.getText().toString());
         fragment.onLoadMore(fragment.swipeToLoadLayout);
-        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        until(() -> list.getAdapter().getItemCount() == 12);
 
-        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        until(() -> list.findViewHolderForAdapterPosition(2) != null);
         // Position 2 is the ad slot: a tap opens nothing.
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -81,12 +81,12 @@ public class ThemeMoreFragmentTest {
         // each gesture comes once the layout has finished the one before and is back at rest
         var layout = fragment.swipeToLoadLayout;
         layout.autoLoadMore();
-        waitFor(() -> list.getAdapter().getItemCount() == 12 && layout.getState() == RefreshState.None);
+        until(() -> list.getAdapter().getItemCount() == 12 && layout.getState() == RefreshState.None);
         layout.autoLoadMore();
-        waitFor(() -> "No more data".equals(ShadowToast.getTextOfLatestToast()) && layout.getState() == RefreshState.None);
+        until(() -> "No more data".equals(ShadowToast.getTextOfLatestToast()) && layout.getState() == RefreshState.None);
         assertEquals(12, list.getAdapter().getItemCount());
 
         layout.autoRefresh();
-        waitFor(() -> list.getAdapter().getItemCount() == 10 && layout.getState() == RefreshState.None);
+        until(() -> list.getAdapter().getItemCount() == 10 && layout.getState() == RefreshState.None);
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
 import stubs.ContentServer;
 
 import static com.bp.module.ModuleTests.useTestThemes;
-import static com.bp.module.ModuleTests.waitFor;
+import static com.bp.activity.Loop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -90,16 +90,16 @@ public class ThemeDetailFragmentTest {
         ActivityController<ThemeDetailActivity> controller = open(bean, 2);
         ThemeDetailActivity activity = controller.get();
         ThemeDetailFragment fragment = detail(activity);
-        waitFor(() -> fragment.containerPreviewer.getChildCount() == 1);
+        until(() -> fragment.containerPreviewer.getChildCount() == 1);
         assertEquals("Theme 5", fragment.actionbar_title.getText().toString());
-        waitFor(() -> fragment.rl_more.getAdapter().getItemCount() == 10);
+        until(() -> fragment.rl_more.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, fragment.tvRecommend.getVisibility());
         Runnable toBottom = () -> fragment.scrollView.scrollTo(0, fragment.container.getHeight() - fragment.scrollView.getHeight());
         toBottom.run(); // twice near the bottom before page 2 is in: asked for once
         fragment.scrollView.scrollBy(0, -1);
-        waitFor(() -> fragment.rl_more.getAdapter().getItemCount() == 11);
+        until(() -> fragment.rl_more.getAdapter().getItemCount() == 11);
         toBottom.run();
-        waitFor(() -> "No more themes".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "No more themes".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, fragment.rl_more.getAdapter().getItemCount());
 
         assertEquals(View.VISIBLE, fragment.ll_download.getVisibility());
@@ -108,7 +108,7 @@ public class ThemeDetailFragmentTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.test.theme.05",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
-        waitFor(() -> fragment.rl_more.findViewHolderForAdapterPosition(0) != null);
+        until(() -> fragment.rl_more.findViewHolderForAdapterPosition(0) != null);
         fragment.rl_more.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThemeDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -119,13 +119,13 @@ public class ThemeDetailFragmentTest {
         assertEquals("com.test.theme.01", detail(activity).getArguments().<ThemeBean>getParcelable("theme_info").pkgName);
 
         // Back first collapses an expanded preview, then closes.
-        waitFor(() -> detail(activity).scrollView.getScrollY() > 0);
+        until(() -> detail(activity).scrollView.getScrollY() > 0);
         detail(activity).scrollView.scrollTo(0, 0);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        waitFor(() -> detail(activity).scrollView.getScrollY() > 0);
+        until(() -> detail(activity).scrollView.getScrollY() > 0);
         activity.onBackPressed();
-        waitFor(activity::isFinishing);
+        until(activity::isFinishing);
     }
 
     @Test
