@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * This activity shows the single pack passed as the parcelable extra "param_name".
@@ -91,8 +92,8 @@ public class EmojiDetailActivity extends AddStickerPackActivity {
      */
     private void bindDetails() {
         ImageView coverImage = (ImageView) findViewById(R.id.cover);
-        try {
-            coverImage.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(pack.getCover())));
+        try (InputStream cover = getAssets().open(pack.getCover())) {
+            coverImage.setImageBitmap(BitmapFactory.decodeStream(cover));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -156,15 +157,15 @@ public class EmojiDetailActivity extends AddStickerPackActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For request 200 with RESULT_OK, addStickerPack runs only when the interstitial branch is
-        // skipped. That happens when opened from a notification, with no ad, when isLoaded() is false, or
-        // for premium users. Once the frequency limit is reached, neither show() nor addStickerPack
-        // runs.
+        // For request 200 with RESULT_OK, a loaded interstitial is shown first and addStickerPack
+        // runs when it closes. Opened from a notification, with no ad, when isLoaded() is false, for
+        // premium users, or once the frequency limit is reached, addStickerPack runs at once.
         if (requestCode == 200 && resultCode == RESULT_OK) {
             if (!fromNotify && interstitialAd != null && interstitialAd.isLoaded() && !BillingManager.isSubscribed()) {
-                if (AdFrequency.isLimited()) return;
-                interstitialAd.show();
-                return;
+                if (!AdFrequency.isLimited()) {
+                    interstitialAd.show();
+                    return;
+                }
             }
             addStickerPack();
         }

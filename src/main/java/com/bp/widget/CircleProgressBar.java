@@ -49,7 +49,7 @@ public class CircleProgressBar extends View{
     private long maxProgress =  0;
 
     public CircleProgressBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircleProgressBar(Context context, @Nullable AttributeSet attrs) {
@@ -69,7 +69,7 @@ public class CircleProgressBar extends View{
     private void init(Context context, AttributeSet attrs){
         //给属性赋值
     	TypedArray array = context.obtainStyledAttributes(attrs, Styleables.CircleProgressBar);
-    	text= array.getText(8);
+    	text= array.hasValue(8) ? array.getText(8) : "";
     	Log.d(TAG, ""+text.toString());
     	textColor = array.getColor(9,getResources().getColor(2131099825));
     	textSize = array.getDimension(10,getResources().getDimension(2131165758));
@@ -100,7 +100,7 @@ public class CircleProgressBar extends View{
         mProgressPaint = new Paint();
         mProgressPaint.setAntiAlias(true);
         mProgressPaint.setStyle(Paint.Style.STROKE);
-        mProgressPaint.setColor(progress_color);
+        mProgressPaint.setColor(stroke_color);
         mProgressPaint.setStrokeWidth(progressWidth);
 
         //文本画笔
@@ -163,6 +163,7 @@ public class CircleProgressBar extends View{
         setRectFPosition(strokeOvel,strokeWidth,progressWidth);
         setRectFPosition(progressOvel,strokeWidth,progressWidth);
 
+		mStrokePaint.setColor(progress_color);
 		canvas.drawArc(strokeOvel,  -90, 360f, false, mStrokePaint);  //绘制指定范围的圆弧
 		//文本属性设置
 		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
@@ -174,8 +175,8 @@ public class CircleProgressBar extends View{
 		int baseLineY = (int) (y - top/2 - bottom/2);//基线中间点的y轴计算公式
 
 		canvas.drawText(text.toString(), x, baseLineY, textPaint);
-		// The colour is switched only after the background ring is drawn, so the progress arc
-		// below uses stroke_color.
+		// The colour is switched only after the background ring is drawn in progress_color, so
+		// the progress arcs below both use stroke_color.
 		mStrokePaint.setColor(stroke_color);
 
 		// With no maximum set, only the background is drawn. The division below would otherwise

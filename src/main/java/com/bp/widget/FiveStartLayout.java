@@ -22,7 +22,7 @@ public class FiveStartLayout extends FrameLayout {
 
 
 	public FiveStartLayout(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public FiveStartLayout(Context context, @Nullable AttributeSet attrs) {
@@ -73,8 +73,9 @@ public class FiveStartLayout extends FrameLayout {
 		ivs[4] = iv5;
 	}
 	public void setScore(float score) {
-		// index must be reset so a new score starts from the first star.
+		// index must be reset and every star hidden, so a new score starts from the first star.
 		index = 0;
+		for (ImageView iv : ivs) iv.setVisibility(GONE);
 		check(score);
 	}
 

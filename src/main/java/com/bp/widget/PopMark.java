@@ -227,7 +227,9 @@ public class PopMark {
                 }
                 this.packageName = packageName;
                 // Only star one is started here. Stars two to five get the lit image in the
-                // listeners, and nothing resets those images, so a later show keeps them lit.
+                // listeners, so they and the face are reset first for a later show.
+                iv_face.setImageResource(com.bp.R.drawable.pop_mark_face_sad);
+                for (ImageView star : new ImageView[]{iv_star2, iv_star3, iv_star4, iv_star5}) star.setImageResource(com.bp.R.drawable.pop_mark_star_off);
                 iv_star1.startAnimation(starAnim1);
                 Logger.debug("show loading pop end");
                 return;

@@ -18,6 +18,11 @@ public class PopVersionUpdate {
     private Context context;
     private PopupWindow popupWindow;
     private View contentView;
+    private final Runnable autoClose = new Runnable() {
+        public void run() {
+            PopVersionUpdate.this.dismiss();
+        }
+    };
 
     public PopVersionUpdate(Context context) {
         this.context = context;
@@ -82,12 +87,10 @@ public class PopVersionUpdate {
             if (this.popupWindow == null || !this.popupWindow.isShowing()) {
                 // Gravity 17 is Gravity.CENTER.
                 this.popupWindow.showAtLocation(parentview, 17, 0, 0);
-                // Close the popup automatically after 15 seconds
-                parentview.postDelayed(new Runnable() {
-                    public void run() {
-                        PopVersionUpdate.this.dismiss();
-                    }
-                }, 15000);
+                // Close the popup automatically after 15 seconds; a close left from an earlier show
+                // is dropped first.
+                parentview.removeCallbacks(autoClose);
+                parentview.postDelayed(autoClose, 15000);
                 Logger.debug("show loading pop end");
                 return;
             }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.bp.BpApplication;
 import com.bp.R;
+import com.bp.widget.FiveStartLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +51,10 @@ public class BillingActivityTest {
         // The rating of 4.5: the fourth star full, the fifth half.
         assertEquals(R.drawable.star_full, shadowOf(billing.findViewById(R.id.star_4).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.star_half, shadowOf(billing.findViewById(R.id.star_5).getBackground()).getCreatedFromResId());
+        // A lower score on the same view hides the stars past it; a view made in code has its stars.
+        ((FiveStartLayout) billing.findViewById(R.id.star_layout)).setScore(2f);
+        assertEquals(View.GONE, billing.findViewById(R.id.star_3).getVisibility());
+        new FiveStartLayout(billing).setScore(1f);
         assertNotNull(billing.findViewById(R.id.layout_year).getBackground());
         assertNull(billing.findViewById(R.id.layout_month).getBackground());
 

@@ -76,6 +76,14 @@ public class EmojiDetailActivityTest {
     }
 
     @Test
+    public void addUnderTheAdCapAddsWithoutTheAd() {
+        com.bp.util.AdFrequency.isLimited(); // an ad was just shown
+        detail.findViewById(R.id.favorite_button).performClick();
+        shadowOf(detail).receiveResult(nextAddRequest(), Activity.RESULT_OK, null);
+        nextAddRequest();
+    }
+
+    @Test
     public void closeAsksInBackDialogThatBackDismisses() {
         detail.findViewById(R.id.close_btn).performClick();
         var dialog = ShadowDialog.getLatestDialog();

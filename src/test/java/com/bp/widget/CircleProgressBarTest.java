@@ -3,6 +3,8 @@ package com.bp.widget;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -13,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,9 +50,25 @@ public class CircleProgressBarTest {
         assertEquals(3, second.getArcPaintHistoryCount());
         assertEquals(-90f, second.getDrawnArc(1).startAngle, 0f);
         assertEquals(90f, second.getDrawnArc(1).sweepAngle, 0f);
-        assertEquals(0xFFFF9800, second.getDrawnArc(1).paint.getColor());
         assertEquals(90f, second.getDrawnArc(2).sweepAngle, 0f);
-        assertEquals(0xFF2196F3, second.getDrawnArc(2).paint.getColor());
+        // Each redraw: the ring in the progress colour, both arcs in the stroke colour.
+        assertEquals(Arrays.asList(0xFF2196F3, 0xFFFF9800, 0xFFFF9800), arcColours(bar));
+
+        // Made in code, with no text: it draws its ring and an empty text.
+        CircleProgressBar plain = new CircleProgressBar(activity);
+        plain.layout(0, 0, 200, 200);
+        assertEquals("", draw(plain).getDrawnTextEvent(0).text);
+    }
+
+    private static List<Integer> arcColours(View view) {
+        List<Integer> colours = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        return colours;
     }
 
     private static ShadowCanvas draw(View view) {

@@ -31,6 +31,11 @@ class AdLoadListener implements AdLoadCallback {
 
     @Override
     public void onAdLoaded(UnifiedNativeAd nativeAdData) {
+        // An ad that arrives after the screen is gone is released, not shown.
+        if (activity.isDestroyed()) {
+            nativeAdData.destroy();
+            return;
+        }
         // Stored first, so onDestroy can reach the ad even if binding below throws.
         activity.nativeAd = nativeAdData;
         UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) LayoutInflater.from

@@ -146,6 +146,9 @@ public class JunkScanAdapter extends BaseExpandableListAdapter {
                 || item instanceof SystemJunkItem){
             holder.titleView.setText(item.name);
             holder.countView.setText(SizeFormatter.formatSize(item.size));
+            // A recycled row drops the hint and the toggle of the row it showed before.
+            holder.sizeView.setText(null);
+            holder.rowLayout.setOnClickListener(null);
             if(item instanceof CacheItem){
                 CacheItem cacheItem = (CacheItem)item;
                 if(!cacheItem.expanded){
@@ -205,7 +208,7 @@ public class JunkScanAdapter extends BaseExpandableListAdapter {
                 SystemJunkItem sysItem = (SystemJunkItem)item;
                 holder.checkBox.setVisibility(View.GONE);
                 // Info type 0 shows the system cache hint and type 1 shows the uninstalled hint.
-                // Other types keep the recycled text.
+                // Other types show none.
                 if(sysItem.getInfo().type == 0){
                     holder.sizeView.setText(R.string.system_cache_tips);
                 }else if(sysItem.getInfo().type == 1){

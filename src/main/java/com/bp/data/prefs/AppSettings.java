@@ -217,6 +217,11 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
         return !TextUtils.isEmpty(getWallpaperPath());
     }
 
+    /** The search screen's game link; SearchActivity falls back to its default when none is stored. */
+    public String getGameUrl() {
+        return a(c.getString(R.string.preference_game_url_key), null);
+    }
+
     @SuppressLint("ApplySharedPref")
     public String getFontPath() {
         return a(c.getString(R.string.preference_font_name_key), null);

@@ -53,9 +53,9 @@ public class BannerManager  {
     public void showNextBanner() {
         int index = viewPager.getCurrentItem();
 
-        // Wraps to item 0 when the current item is the last list index. With 3 banners, the
-        // sequence is items 0, 1, 2, 0.
-        if (index == banners.size()-1) {
+        // Wraps to item 0 when the current item is the last list index or past it (a swipe can
+        // go there). With 3 banners, the sequence is items 0, 1, 2, 0.
+        if (index >= banners.size()-1) {
             viewPager.setCurrentItem(0);
         } else {
             viewPager.setCurrentItem(index + 1);

@@ -37,10 +37,12 @@ class IconApplyClickListener implements View.OnClickListener {
         activity.sendBroadcast(intent);
         ToastUtils.showToast(R.string.msg_icon_apply_success);
         // An interstitial is considered only if none was shown yet, ads are enabled and loaded,
-        // and no purchase is recorded. In every other case the apply finishes at once.
+        // and no purchase is recorded. In every other case, and under the ad cap, the apply
+        // finishes at once.
         if (!activity.adShown && activity.adEnabled && activity.interstitialAd != null
                 && activity.interstitialAd.isLoaded() && !BillingManager.isSubscribed()) {
             if (AdFrequency.isLimited()) {
+                activity.finishApply();
                 return;
             }
             activity.interstitialAd.show();

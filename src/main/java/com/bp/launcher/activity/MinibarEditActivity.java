@@ -145,9 +145,10 @@ public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.f
             holder.titleText.setText(model.label);
             holder.subtitleText.setText(model.description);
             holder.iconImage.setImageResource(model.iconRes);
+            // The listener of the row this view showed before is dropped first, and this row's is
+            // attached after setChecked, so restoring the checked state fires no listener.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(selected);
-            // Attached after setChecked, so restoring the checked state does not fire this row's
-            // listener.
             holder.checkBox.setOnCheckedChangeListener(new ItemCheckedListener(this));
 
             super.bindView(holder, list);

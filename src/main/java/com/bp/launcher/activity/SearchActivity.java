@@ -278,7 +278,7 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
                 break;
             case 2131296770:
                 Analytics.logEvent("L_SEARCH", "Game_Click", "0", 0L);
-                String gameUrl = AppSettings.getInstance().getWallpaperPath();
+                String gameUrl = AppSettings.getInstance().getGameUrl();
                 // TextUtils.isEmpty covers both null and "", so either falls back to the fixed
                 // default URL.
                 if (TextUtils.isEmpty(gameUrl)) {

@@ -192,14 +192,15 @@ public class ThemeListActivity extends LauncherBaseActivity implements ThemeBase
         iconReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Only an icon change reacts, by starting this activity again with "index" 2. The
-                // wallpaper action is in the filter but ignored here.
+                // Only an icon change reacts, by starting this activity again with "index" 2 in
+                // place of this one. The wallpaper action is in the filter but ignored here.
                 if (FileUtil.isNotNull(intent) && "action_icon_change".equals(intent.getAction())) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("index", 2);
                     Intent refreshIntent = new Intent(ThemeListActivity.this, ThemeListActivity.class);
                     refreshIntent.putExtras(bundle);
                     startActivity(refreshIntent);
+                    finish();
 
                 }
             }

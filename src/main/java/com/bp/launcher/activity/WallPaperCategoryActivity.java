@@ -71,8 +71,11 @@ public class WallPaperCategoryActivity extends LauncherBaseActivity implements R
         progressBar = findViewById(R.id.progress_bar);
         viewPager = findViewById(R.id.vp_content);
 
-        // fragment
+        // fragment: the one restored with the activity's state, if any, is the pager's page
         RefreshBaseFragment f = WallpaperCategoryFragment.newInstance(wallpaperType.code);
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof RefreshBaseFragment) f = (RefreshBaseFragment) restored;
+        }
         f.setRefreshListener(this);
         // The only page goes at index 0, and refreshCurrentFragment always reads index 0.
         mFragments.add(0, f);

@@ -142,13 +142,14 @@ public class ThemeDetailActivity extends BaseMvpActivity {
     private void handleBack(){
         // With "self" present, back pops down to and including the "others" entry. Without "self",
         // a loaded interstitial is shown instead of finishing. While AdFrequency.isLimited() is
-        // true, the press does nothing.
+        // true, the page finishes without the ad.
         if (getSupportFragmentManager().findFragmentByTag("others") != null) {
             if (getSupportFragmentManager().findFragmentByTag("self") != null) {
                 getSupportFragmentManager().popBackStack("others", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     if(AdFrequency.isLimited()){
+                        finish();
                         return;
                     }
                     interstitialAd.show();

@@ -108,6 +108,9 @@ public class JunkCleanActivityTest {
         assertEquals(groupSize, text(adapter.getGroupView(0, true, null, list), R.id.junk_group_size));
         row.findViewById(R.id.junk_row_layout).performClick();
         assertEquals(2, adapter.getChildrenCount(0));
+        // The cache row's view, reused for a type row, no longer toggles the cache item.
+        adapter.getChildView(1, 0, false, row, list).findViewById(R.id.junk_row_layout).performClick();
+        assertEquals(2, adapter.getChildrenCount(0));
 
         Intent result = clean(activity);
         assertEquals(3840L, result.getLongExtra("cleansize", -1));

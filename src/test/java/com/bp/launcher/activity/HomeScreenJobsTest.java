@@ -209,6 +209,9 @@ public class HomeScreenJobsTest {
         assertEquals("[ad, luckybox, themes]", shown.toString());
         idle(5000);
         assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(4); // swiped past the last list index
+        idle(5000);
+        assertEquals(0, pager.getCurrentItem());
         int lucky = 0;
         while (!"luckybox".equals(home.bannerManager.banners.get(lucky).action)) lucky++;
         pager.setCurrentItem(lucky);

@@ -94,6 +94,7 @@ public class LauncherPagesJobsTest {
         assertNull(shadowOf(search).getNextStartedActivity());
         search.findViewById(R.id.search_store_button).performClick();
         started(search, ThemeListActivity.class);
+        AppSettings.getInstance().setWallpaperPath("/sdcard/w.png");
         search.findViewById(R.id.search_game_button).performClick();
         var game = started(search, GameActivity.class);
         var page = Robolectric.buildActivity(GameActivity.class, game).setup().get();
@@ -200,6 +201,10 @@ public class LauncherPagesJobsTest {
         assertEquals(QuickActions.actions.length, rows.size());
         assertTrue(rows.get(1).selected && rows.get(7).selected && !rows.get(0).selected);
         activity.recyclerView.getChildAt(0).findViewById(R.id.check_box).performClick();
+        // Row 0's view, recycled for row 2, leaves row 0's choice alone.
+        rows.get(2).bindView((MinibarEditActivity.Item.ViewHolder) activity.recyclerView
+                .getChildViewHolder(activity.recyclerView.getChildAt(0)), new ArrayList<>());
+        assertTrue(rows.get(0).selected);
         assertTrue(activity.switchView.isChecked());
         assertEquals(activity.getString(R.string.show), activity.switchView.getText() + "");
         activity.switchView.setChecked(false);

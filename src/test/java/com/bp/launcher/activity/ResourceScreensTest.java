@@ -87,6 +87,7 @@ public class ResourceScreensTest {
         activity.sendBroadcast(new Intent("action_icon_change"));
         idle(0);
         assertEquals(2, started(activity, ThemeListActivity.class).getIntExtra("index", 0));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -102,14 +103,16 @@ public class ResourceScreensTest {
         until(() -> IconUnlockStore.getInstance().isUnlocked(model.title));
         assertEquals(activity.getString(R.string.icon_pack_apply), button.getText() + "");
         until(() -> activity.interstitialAd.isLoaded());
-        // The rewarded ad holds the ad cap for 30 s.
-        idle(30_000);
+        // The rewarded ad holds the ad cap for 30 s: the apply finishes without the interstitial.
         button.performClick();
         assertEquals(model.title, AppSettings.getInstance().getCustomIconPath());
         assertEquals("action_icon_change", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         assertEquals(activity.getString(R.string.msg_icon_apply_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing() && !activity.adShown);
+        idle(30_000);
+        button.performClick();
         idle(0);
-        assertTrue(activity.adShown && activity.isFinishing());
+        assertTrue(activity.adShown);
     }
 
     @Test
@@ -146,9 +149,12 @@ public class ResourceScreensTest {
         var type = new WallpaperType();
         type.name = "City";
         type.code = 2;
-        var activity = Robolectric.buildActivity(WallPaperCategoryActivity.class,
-                new Intent().putExtra("param_name", type)).setup().get();
+        var controller = Robolectric.buildActivity(WallPaperCategoryActivity.class,
+                new Intent().putExtra("param_name", type)).setup();
+        // Recreated with its saved state, the screen talks to the restored page.
+        var activity = controller.recreate().get();
         assertEquals("City", ((TextView) activity.findViewById(R.id.tv_title)).getText() + "");
+        assertTrue(activity.mFragments.get(0).isAdded());
         until(() -> page(activity.mFragments.get(0)).getAdapter().getItemCount() == 2);
         activity.findViewById(R.id.iv_luckybox).performClick();
         started(activity, LuckyBoxActivity.class);

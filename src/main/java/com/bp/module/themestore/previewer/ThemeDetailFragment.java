@@ -342,7 +342,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
     public void onViewClicked(View view) {
         int i = view.getId();
         if (i == R.id.bt_wallpaper_apply || i == R.id.ll_download) {
-            if (FileUtil.isPackageInstalled(currentTheme.pkgName)) {
+            if (currentTheme != null && FileUtil.isPackageInstalled(currentTheme.pkgName)) {
                 // The guard applies only to installed themes. Uninstalled themes go to the
                 // presenter on every tap.
                 if (applying) {

@@ -44,6 +44,7 @@ import static com.bp.module.ModuleTests.useTestThemes;
 import static com.bp.activity.Loop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,8 +125,19 @@ public class ThemeDetailFragmentTest {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         until(() -> detail(activity).scrollView.getScrollY() > 0);
+        // Under the ad cap, back closes without the interstitial.
+        com.bp.util.AdFrequency.isLimited();
         activity.onBackPressed();
-        until(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void downloadBeforeTheThemeLoadsDoesNothing() {
+        ThemeBean bean = new ThemeBean();
+        bean.pkgName = "com.test.theme.99"; // not on the server: never loads
+        ThemeDetailActivity activity = open(bean, 2).get();
+        detail(activity).ll_download.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
