@@ -2,14 +2,12 @@ package com.bp.download;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bp.util.FileUtil;
 
 /**
- * Downloads an image off the main thread (Glide) and hands over the bitmap on the main thread.
+ * Downloads an image off the main thread (FileUtil.loadBitmap) and hands over the bitmap on the
+ * main thread.
  */
 public class ImageDownloader {
 
@@ -20,19 +18,15 @@ public class ImageDownloader {
     }
 
     public static void download(Context context, String url, Callback callback) {
-        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+        FileUtil.loadBitmap(context, url, new FileUtil.BitmapCallback() {
             @Override
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                callback.onDownloaded(resource);
+            public void onLoadStart() {
             }
 
             @Override
-            public void onLoadFailed(Drawable errorDrawable) {
-                callback.onFailed();
-            }
-
-            @Override
-            public void onLoadCleared(Drawable placeholder) {
+            public void onLoaded(Bitmap bitmap) {
+                if (bitmap == null) callback.onFailed();
+                else callback.onDownloaded(bitmap);
             }
         });
     }
