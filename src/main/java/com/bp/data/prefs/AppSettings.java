@@ -18,7 +18,7 @@ import java.util.Arrays;
  * Typed accessors for the launcher settings. Each getter pairs a string resource key with a
  * fallback value, and several keys here act as one-time setup flags for DefaultLayout.
  */
-public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
+public class AppSettings extends com.bp.launcher.opoc.preference.SharedPreferencesPropertyBackend {
 
     public AppSettings(Context context) {
         super(context, "app");
@@ -33,43 +33,43 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
     }
 
     public boolean isLabelVisible() {
-        return a(R.string.preference_show_label_key,true);
+        return getBool(R.string.preference_show_label_key,true);
     }
 
     public int getCellMargin() {
-        return a(R.string.preference_cell_margin_key, 6);
+        return getInt(R.string.preference_cell_margin_key, 6);
     }
 
     public boolean isBlurEnabled() {
-        return a(R.string.preference_blur_enabled_key, true);
+        return getBool(R.string.preference_blur_enabled_key, true);
     }
 
     public boolean isShadowEnabled() {
-        return a(R.string.preference_shadow_enabled_key, true);
+        return getBool(R.string.preference_shadow_enabled_key, true);
     }
 
     public int getLaunchMode() {
-        return a(R.string.preference_launch_mode_key, 0);
+        return getInt(R.string.preference_launch_mode_key, 0);
     }
 
     public int getRecentAppsCount() {
-        return a(R.string.preference_recent_apps_count_key, 5);
+        return getInt(R.string.preference_recent_apps_count_key, 5);
     }
 
     public boolean isSmoothScroll() {
-        return a(R.string.preference_smooth_scroll_key, true);
+        return getBool(R.string.preference_smooth_scroll_key, true);
     }
 
     public int getIconSize() {
-        return a(R.string.preference_icon_size_key,48);
+        return getInt(R.string.preference_icon_size_key,48);
     }
 
     public int getIconTint() {
-        return a(R.string.preference_icon_tint_key, a(R.color.icon_tint_default_color));
+        return getInt(R.string.preference_icon_tint_key, getColor(R.color.icon_tint_default_color));
     }
 
     public int getRowCount() {
-        return a(R.string.preference_row_count_key, 5);
+        return getInt(R.string.preference_row_count_key, 5);
     }
 
     /**
@@ -85,15 +85,15 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
     }
 
     public boolean isEdgeSwipeEnabled() {
-        return a(R.string.preference_edge_swipe_key, true);
+        return getBool(R.string.preference_edge_swipe_key, true);
     }
 
     public boolean isAnimationEnabled() {
-        return a(R.string.preference_animation_enabled_key, true);
+        return getBool(R.string.preference_animation_enabled_key, true);
     }
 
     public int getSortMode() {
-        return b(R.string.preference_sort_mode_key,1);
+        return getIntOfStringPref(R.string.preference_sort_mode_key,1);
     }
 
     /**
@@ -102,46 +102,46 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
      */
     @SuppressLint("ApplySharedPref")
     public boolean isFirstRun() {
-        return a( c.getString(R.string.preference_first_run_key), false);
+        return getBool( context.getString(R.string.preference_first_run_key), false);
     }
 
     public int getIconSpacing() {
-        return a(R.string.preference_icon_spacing_key, -1);
+        return getInt(R.string.preference_icon_spacing_key, -1);
     }
 
     public int getPageSpacing() {
-        return a(R.string.preference_page_spacing_key, -1);
+        return getInt(R.string.preference_page_spacing_key, -1);
     }
 
     public int getPrimaryColor() {
-        return a(R.string.preference_primary_color_key, ContextCompat.getColor(c, R.color.primary_background));
+        return getInt(R.string.preference_primary_color_key, ContextCompat.getColor(context, R.color.primary_background));
     }
 
     public int getAccentColor() {
-        return a(R.string.preference_accent_color_key, c.getResources().getColor(R.color.secondary_background));
+        return getInt(R.string.preference_accent_color_key, context.getResources().getColor(R.color.secondary_background));
     }
 
     @SuppressLint("ApplySharedPref")
     public String getThemeName() {
-        return a(c.getString(R.string.preference_theme_name_key), null);
+        return getString(context.getString(R.string.preference_theme_name_key), null);
     }
 
     public int getPageCount() {
-        return a(R.string.preference_pages_count_key,  0);
+        return getInt(R.string.preference_pages_count_key,  0);
     }
 
     public void setPageCount(int pageCount) {
-        c(R.string.preference_pages_count_key, pageCount);
+        setInt(R.string.preference_pages_count_key, pageCount);
     }
 
     public int getBackgroundOpacity() {
         // The stored number is inverted before it is returned. The fallback 80 gives 20, a stored
         // 30 gives 70, and anything above 100 comes out negative.
-        return 100 - a(R.string.preference_background_opacity_key, 80);
+        return 100 - getInt(R.string.preference_background_opacity_key, 80);
     }
 
     public boolean isWallpaperScrollable() {
-        return a(R.string.preference_wallpaper_scroll_key, true);
+        return getBool(R.string.preference_wallpaper_scroll_key, true);
     }
 
     public ArrayList<QuickActions.ActionItem> getQuickActions() {
@@ -154,11 +154,11 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
      */
     public ArrayList<QuickActions.ActionItem> getFavoritePackages() {
         ArrayList<QuickActions.ActionItem> favorites = new ArrayList<>();
-        if (!a.contains(c.getString(R.string.preference_favorite_apps_key))) {
+        if (!prefs.contains(context.getString(R.string.preference_favorite_apps_key))) {
             favorites.addAll(Arrays.asList(QuickActions.actions));
             return favorites;
         }
-        for (String name : a(R.string.preference_favorite_apps_key, new SharedPreferences[0])) {
+        for (String name : getStringList(R.string.preference_favorite_apps_key, new SharedPreferences[0])) {
             QuickActions.ActionItem action = QuickActions.findAction(name);
             if (action != null) favorites.add(action);
         }
@@ -166,50 +166,45 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
     }
 
     public ArrayList<String> getHiddenPackages() {
-        return a(R.string.preference_hidden_apps_key, new SharedPreferences[0]);
+        return getStringList(R.string.preference_hidden_apps_key, new SharedPreferences[0]);
     }
 
     public void setHiddenPackages(ArrayList<String> packages) {
-        a(R.string.preference_hidden_apps_key, packages);
+        setStringList(R.string.preference_hidden_apps_key, packages);
     }
 
     public void setFavoritePackages(ArrayList<String> packages) {
-        a(R.string.preference_favorite_apps_key, packages);
+        setStringList(R.string.preference_favorite_apps_key, packages);
     }
 
     public void setLauncherPackage(String packageName) {
-        a.edit().putString(c.getString(R.string.preference_launcher_pname), packageName).commit();
+        prefs.edit().putString(context.getString(R.string.preference_launcher_pname), packageName).commit();
     }
 
     public String getLauncherPackage() {
-        return a(c.getString(R.string.preference_launcher_pname), null);
+        return getString(context.getString(R.string.preference_launcher_pname), null);
     }
 
     @SuppressLint("ApplySharedPref")
     public String getIconPackName() {
-        return a(c.getString(R.string.preference_icon_pack_key), null);
+        return getString(context.getString(R.string.preference_icon_pack_key), null);
     }
 
     @SuppressLint("ApplySharedPref")
     public void setIconPackNameLauncherTag(String name) {
         // Setters here use commit(), which writes synchronously and blocks the calling thread
         // until it finishes. The ApplySharedPref lint suppressions relate to these commit() calls.
-        a.edit().putString(c.getString(R.string.preference_icon_pack_key), name).commit();
+        prefs.edit().putString(context.getString(R.string.preference_icon_pack_key), name).commit();
     }
 
     @SuppressLint("ApplySharedPref")
     public String getWallpaperPath() {
-        return a(c.getString(R.string.preference_wallpaper_path_key), null);
+        return getString(context.getString(R.string.preference_wallpaper_path_key), null);
     }
 
     @SuppressLint("ApplySharedPref")
     public void setWallpaperPath(String path) {
-        a.edit().putString(c.getString(R.string.preference_wallpaper_path_key), path).commit();
-    }
-
-    /** Stores the path of the wallpaper just applied. */
-    public void setLastSyncToken(String path) {
-        setWallpaperPath(path);
+        prefs.edit().putString(context.getString(R.string.preference_wallpaper_path_key), path).commit();
     }
 
     /** True once a wallpaper from the store has been applied. */
@@ -219,112 +214,112 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
 
     /** The search screen's game link; SearchActivity falls back to its default when none is stored. */
     public String getGameUrl() {
-        return a(c.getString(R.string.preference_game_url_key), null);
+        return getString(context.getString(R.string.preference_game_url_key), null);
     }
 
     @SuppressLint("ApplySharedPref")
     public String getFontPath() {
-        return a(c.getString(R.string.preference_font_name_key), null);
+        return getString(context.getString(R.string.preference_font_name_key), null);
     }
 
     public int getGridColumns() {
-        return a(R.string.preference_grid_columns_key, 4);
+        return getInt(R.string.preference_grid_columns_key, 4);
     }
 
     public int getGridRows() {
-        return a(R.string.preference_grid_rows_key, 6);
+        return getInt(R.string.preference_grid_rows_key, 6);
     }
 
     public boolean isVibrateEnabled() {
-        return a(R.string.preference_vibrate_enabled_key, true);
+        return getBool(R.string.preference_vibrate_enabled_key, true);
     }
 
     public boolean isAnimationLite() {
-        return a(R.string.preference_animation_lite_key, false);
+        return getBool(R.string.preference_animation_lite_key, false);
     }
 
     public boolean isBlurFallback() {
-        return a(c.getString(R.string.preference_blur_fallback_key), false);
+        return getBool(context.getString(R.string.preference_blur_fallback_key), false);
     }
 
     public void setBlurFallback(boolean blurFallback) {
-        a.edit().putBoolean(c.getString(R.string.preference_blur_fallback_key), blurFallback).commit();
+        prefs.edit().putBoolean(context.getString(R.string.preference_blur_fallback_key), blurFallback).commit();
     }
 
     @SuppressLint("ApplySharedPref")
     public boolean isDebugMode() {
-        return a(c.getString(R.string.preference_debug_mode_key), false);
+        return getBool(context.getString(R.string.preference_debug_mode_key), false);
     }
 
     @SuppressLint("ApplySharedPref")
     public boolean isSoundEnabled() {
-        return a(c.getString(R.string.preference_sound_enabled_key), false);
+        return getBool(context.getString(R.string.preference_sound_enabled_key), false);
     }
 
     @SuppressLint("ApplySharedPref")
     public void setSoundEnabled(boolean soundEnabled) {
-        a.edit().putBoolean(c.getString(R.string.preference_sound_enabled_key), soundEnabled).commit();
+        prefs.edit().putBoolean(context.getString(R.string.preference_sound_enabled_key), soundEnabled).commit();
     }
 
     public boolean isSearchBarVisible() {
-        return a(R.string.preference_show_search_bar_key, true);
+        return getBool(R.string.preference_show_search_bar_key, true);
     }
 
     public boolean isDockVisible() {
-        return a(R.string.preference_dock_visible_key, true);
+        return getBool(R.string.preference_dock_visible_key, true);
     }
 
     public void setDockVisible(boolean visible) {
-        b(R.string.preference_dock_visible_key, visible);
+        setBool(R.string.preference_dock_visible_key, visible);
     }
 
     public boolean isAutoArrange() {
-        return a(c.getString(R.string.preference_auto_arrange_key), true);
+        return getBool(context.getString(R.string.preference_auto_arrange_key), true);
     }
 
     public boolean isSmartSuggestionsVisible() {
-        return a(R.string.preference_show_smart_suggestions_key, true);
+        return getBool(R.string.preference_show_smart_suggestions_key, true);
     }
 
     public boolean isHapticFeedback() {
-        return a(R.string.preference_haptic_feedback_key, false);
+        return getBool(R.string.preference_haptic_feedback_key, false);
     }
 
     @SuppressLint("ApplySharedPref")
     public void setFirstRun(boolean isFirstRun) {
         // Called with true after the default dock items are added. Writing false lets
         // addDefaultDockItems add them again.
-        a.edit().putBoolean(c.getString(R.string.preference_first_run_key), isFirstRun).commit();
+        prefs.edit().putBoolean(context.getString(R.string.preference_first_run_key), isFirstRun).commit();
     }
 
     @SuppressLint("ApplySharedPref")
     public boolean isHomeWidgetsShown() {
         // True once DefaultLayout.addClockWidget has placed the default desktop widgets. While it
         // is false, each call there adds them again.
-        return a(c.getString(R.string.preference_home_widgets_shown_key), false);
+        return getBool(context.getString(R.string.preference_home_widgets_shown_key), false);
     }
 
     @SuppressLint("ApplySharedPref")
     public void setHomeWidgetsShown(boolean shown) {
-        a.edit().putBoolean(c.getString(R.string.preference_home_widgets_shown_key), shown).commit();
+        prefs.edit().putBoolean(context.getString(R.string.preference_home_widgets_shown_key), shown).commit();
     }
 
     @SuppressLint("ApplySharedPref")
     public boolean isShowHidden() {
         // Serves as the done-flag for folder auto-creation. DefaultLayout.addFolderItems returns
         // at once when this is true and sets it after its first full pass.
-        return a(c.getString(R.string.preference_show_hidden_key), false);
+        return getBool(context.getString(R.string.preference_show_hidden_key), false);
     }
 
     @SuppressLint("ApplySharedPref")
     public void setShowHidden(boolean showHidden) {
-        a.edit().putBoolean(c.getString(R.string.preference_show_hidden_key), showHidden).commit();
+        prefs.edit().putBoolean(context.getString(R.string.preference_show_hidden_key), showHidden).commit();
     }
 
     // A stored value is either a quick action name or an intent that still resolves; otherwise it is cleared
     public Object resolveStoredObject(int key) {
         Object obj = null;
-        String value = a(key, "");
+        String value = getString(key, "");
         // Action names are tried first and matched exactly against ActionType names, so a stored
         // name never goes through intent resolution.
         obj = QuickActions.findAction(value);
@@ -334,11 +329,11 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
             obj = intent;
             // A null result from resolveActivity makes the value unresolvable, even though an
             // intent was built from it.
-            if (AppLoaderManager.getInstance(c).resolveActivity(intent) == null) obj = null;
+            if (AppLoaderManager.getInstance(context).resolveActivity(intent) == null) obj = null;
         }
         // The key is cleared before null is returned, so a later call sees the cleared value
         // rather than the old string.
-        if (obj == null) b(key, null, new SharedPreferences[0]);
+        if (obj == null) setString(key, null, new SharedPreferences[0]);
 
         return obj;
     }
@@ -352,7 +347,7 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
     }
 
     public boolean isDrawerHidden() {
-        return a(R.string.preference_drawer_hidden_key, false);
+        return getBool(R.string.preference_drawer_hidden_key, false);
     }
 
     public Object getHiddenShortcut() {
@@ -372,119 +367,119 @@ public class AppSettings extends com.bp.launcher.opoc.preference.e_2 {
     }
 
     public boolean isDesktopLocked() {
-        return a(R.string.preference_desktop_locked_key, true);
+        return getBool(R.string.preference_desktop_locked_key, true);
     }
 
     @SuppressLint("ApplySharedPref")
     public void setDesktopLocked(boolean lock) {
-        a.edit().putBoolean(c.getString(R.string.preference_desktop_locked_key), lock).commit();
+        prefs.edit().putBoolean(context.getString(R.string.preference_desktop_locked_key), lock).commit();
     }
 
     @SuppressLint("ApplySharedPref")
     public void setCustomIconPath(String customIconPathLauncherTag) {
-        a.edit().putString(c.getString(R.string.preference_custom_icon_path_key), customIconPathLauncherTag).commit();
+        prefs.edit().putString(context.getString(R.string.preference_custom_icon_path_key), customIconPathLauncherTag).commit();
     }
 
     @SuppressLint("ApplySharedPref")
     public String getCustomIconPath() {
-        return a(c.getString(R.string.preference_custom_icon_path_key), null);
+        return getString(context.getString(R.string.preference_custom_icon_path_key), null);
     }
 
     @SuppressLint("ApplySharedPref")
     public long getLastUpdateTime() {
-        return a(c.getString(R.string.preference_last_update_time_key), 0L);
+        return getLong(context.getString(R.string.preference_last_update_time_key), 0L);
     }
 
     @SuppressLint("ApplySharedPref")
     public void setLastUpdateTime(long lastUpdateTime) {
-        a.edit().putLong(c.getString(R.string.preference_last_update_time_key), lastUpdateTime).commit();
+        prefs.edit().putLong(context.getString(R.string.preference_last_update_time_key), lastUpdateTime).commit();
     }
 
     @SuppressLint("ApplySharedPref")
     public String getUpdateUrl() {
-        return a(c.getString(R.string.preference_update_url_key), null);
+        return getString(context.getString(R.string.preference_update_url_key), null);
     }
 
     public String getSyncVersion() {
         // The fallback is the string "0", not a number, so callers comparing versions get text.
-        return a(R.string.preference_sync_version_key,"0");
+        return getString(R.string.preference_sync_version_key,"0");
     }
 
     @SuppressLint("ApplySharedPref")
     public String getDefaultLanguage() {
-        return a(c.getString(R.string.preference_default_language_key), null);
+        return getString(context.getString(R.string.preference_default_language_key), null);
     }
 
     @SuppressLint("ApplySharedPref")
     public String getStartupPage() {
-        return a(c.getString(R.string.preference_startup_page_key), null);
+        return getString(context.getString(R.string.preference_startup_page_key), null);
     }
 
     @SuppressLint("ApplySharedPref")
     public void setStoredTag(String tag) {
-        a.edit().putString(c.getString(R.string.preference_stored_tag_key), tag).commit();
+        prefs.edit().putString(context.getString(R.string.preference_stored_tag_key), tag).commit();
     }
 
     @SuppressLint("ApplySharedPref")
     public void setLastLaunchTime(long lastLaunchTime) {
-        a.edit().putLong(c.getString(R.string.preference_last_launch_time_key), lastLaunchTime).commit();
+        prefs.edit().putLong(context.getString(R.string.preference_last_launch_time_key), lastLaunchTime).commit();
     }
 
     @SuppressLint("ApplySharedPref")
     public long getLastLaunchTime() {
-        return a(c.getString(R.string.preference_last_launch_time_key), 0l);
+        return getLong(context.getString(R.string.preference_last_launch_time_key), 0l);
     }
 
     public boolean isNotificationsEnabled() {
-        return a(R.string.preference_notifications_enabled_key, false);
+        return getBool(R.string.preference_notifications_enabled_key, false);
     }
 
     public void setNotificationsEnabled(boolean notificationsEnabled) {
-        b(R.string.preference_notifications_enabled_key, notificationsEnabled);
+        setBool(R.string.preference_notifications_enabled_key, notificationsEnabled);
     }
 
     public boolean isRotationEnabled() {
-        return a(R.string.preference_rotation_enabled_key, false);
+        return getBool(R.string.preference_rotation_enabled_key, false);
     }
 
     public int getDefaultPage() {
-        return a(R.string.preference_default_page_key, 1);
+        return getInt(R.string.preference_default_page_key, 1);
     }
 
     public void setDefaultPage(int page) {
-        c(R.string.preference_default_page_key, page);
+        setInt(R.string.preference_default_page_key, page);
     }
 
     public boolean isTutorialShown() {
-        return a(c.getString(R.string.preference_tutorial_shown_key), false);
+        return getBool(context.getString(R.string.preference_tutorial_shown_key), false);
     }
 
     @SuppressLint("ApplySharedPref")
     public void setTutorialShown(boolean tutorialShown) {
-        a.edit().putBoolean(c.getString(R.string.preference_tutorial_shown_key), tutorialShown).commit();
+        prefs.edit().putBoolean(context.getString(R.string.preference_tutorial_shown_key), tutorialShown).commit();
     }
 
     @SuppressLint("ApplySharedPref")
     public long getLastBackupTime() {
-        return a(c.getString(R.string.preference_last_backup_time_key), 0L);
+        return getLong(context.getString(R.string.preference_last_backup_time_key), 0L);
     }
 
     @SuppressLint("ApplySharedPref")
     public void setLastBackupTime(long lastBackupTime) {
-        a.edit().putLong(c.getString(R.string.preference_last_backup_time_key), lastBackupTime).commit();
+        prefs.edit().putLong(context.getString(R.string.preference_last_backup_time_key), lastBackupTime).commit();
     }
 
     public int getLayoutVersion() {
-        return a(R.string.launcher_layout_version_key, 0);
+        return getInt(R.string.launcher_layout_version_key, 0);
     }
 
     @SuppressLint("ApplySharedPref")
     public long getInstallTime() {
-        return a(c.getString(R.string.install_time_key), 0L);
+        return getLong(context.getString(R.string.install_time_key), 0L);
     }
 
     @SuppressLint("ApplySharedPref")
     public void setInstallTime(long installTime) {
-        a.edit().putLong(c.getString(R.string.install_time_key), installTime).commit();
+        prefs.edit().putLong(context.getString(R.string.install_time_key), installTime).commit();
     }
 }

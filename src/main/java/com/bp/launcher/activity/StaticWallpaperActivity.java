@@ -65,7 +65,7 @@ public class StaticWallpaperActivity extends LauncherBaseActivity {
         // On success, the resolved guide path is stored and "action_wallpaper_change" is
         // broadcast. Each outcome shows its own toast.
         if (FileUtil.setWallpaper(getContext(), previewBitmap)) {
-            AppSettings.getInstance().setLastSyncToken(IconPathResolver.resolve(wallpaper.guidePath));
+            AppSettings.getInstance().setWallpaperPath(IconPathResolver.resolve(wallpaper.guidePath));
             Intent intent = new Intent();
             intent.setAction("action_wallpaper_change");
             sendBroadcast(intent);

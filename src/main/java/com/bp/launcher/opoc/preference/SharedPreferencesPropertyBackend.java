@@ -14,54 +14,54 @@ import java.util.List;
  * SharedPreferences backend of AppSettings. Keys are string resource ids or plain strings; an
  * empty SharedPreferences argument means the file given to the constructor.
  */
-public class e_2 {
+public class SharedPreferencesPropertyBackend {
     private static final String LIST_SEPARATOR = "%%%";
 
-    protected final SharedPreferences a;
-    protected final Context c;
+    protected final SharedPreferences prefs;
+    protected final Context context;
 
-    public e_2(Context context, String prefFileName) {
-        c = context.getApplicationContext();
-        a = c.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
+    public SharedPreferencesPropertyBackend(Context context, String prefFileName) {
+        this.context = context.getApplicationContext();
+        prefs = this.context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
     }
 
     private SharedPreferences pref(SharedPreferences[] pref) {
-        return pref != null && pref.length > 0 && pref[0] != null ? pref[0] : a;
+        return pref != null && pref.length > 0 && pref[0] != null ? pref[0] : prefs;
     }
 
     private String key(int keyRes) {
-        return c.getString(keyRes);
+        return context.getString(keyRes);
     }
 
-    public int a(int colorRes) {
-        return ContextCompat.getColor(c, colorRes);
+    public int getColor(int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
     }
 
-    public boolean a(int key, boolean def, SharedPreferences... pref) {
+    public boolean getBool(int key, boolean def, SharedPreferences... pref) {
         return pref(pref).getBoolean(key(key), def);
     }
 
-    public int a(int key, int def, SharedPreferences... pref) {
+    public int getInt(int key, int def, SharedPreferences... pref) {
         return pref(pref).getInt(key(key), def);
     }
 
-    public String a(int key, String def, SharedPreferences... pref) {
+    public String getString(int key, String def, SharedPreferences... pref) {
         return pref(pref).getString(key(key), def);
     }
 
-    public boolean a(String key, boolean def, SharedPreferences... pref) {
+    public boolean getBool(String key, boolean def, SharedPreferences... pref) {
         return pref(pref).getBoolean(key, def);
     }
 
-    public String a(String key, String def, SharedPreferences... pref) {
+    public String getString(String key, String def, SharedPreferences... pref) {
         return pref(pref).getString(key, def);
     }
 
-    public long a(String key, long def, SharedPreferences... pref) {
+    public long getLong(String key, long def, SharedPreferences... pref) {
         return pref(pref).getLong(key, def);
     }
 
-    public ArrayList<String> a(int key, SharedPreferences... pref) {
+    public ArrayList<String> getStringList(int key, SharedPreferences... pref) {
         String value = pref(pref).getString(key(key), "");
         ArrayList<String> list = new ArrayList<>();
         if (!TextUtils.isEmpty(value)) {
@@ -70,12 +70,12 @@ public class e_2 {
         return list;
     }
 
-    public void a(int key, List<String> values, SharedPreferences... pref) {
+    public void setStringList(int key, List<String> values, SharedPreferences... pref) {
         pref(pref).edit().putString(key(key), TextUtils.join(LIST_SEPARATOR, values)).commit();
     }
 
     /** An int kept as text, as list preferences store it; unparsable text gives def. */
-    public int b(int key, int def, SharedPreferences... pref) {
+    public int getIntOfStringPref(int key, int def, SharedPreferences... pref) {
         try {
             return Integer.parseInt(pref(pref).getString(key(key), Integer.toString(def)));
         } catch (NumberFormatException e) {
@@ -83,15 +83,15 @@ public class e_2 {
         }
     }
 
-    public void b(int key, boolean value, SharedPreferences... pref) {
+    public void setBool(int key, boolean value, SharedPreferences... pref) {
         pref(pref).edit().putBoolean(key(key), value).commit();
     }
 
-    public void b(int key, String value, SharedPreferences... pref) {
+    public void setString(int key, String value, SharedPreferences... pref) {
         pref(pref).edit().putString(key(key), value).commit();
     }
 
-    public void c(int key, int value, SharedPreferences... pref) {
+    public void setInt(int key, int value, SharedPreferences... pref) {
         pref(pref).edit().putInt(key(key), value).commit();
     }
 }
