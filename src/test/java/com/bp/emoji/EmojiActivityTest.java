@@ -28,7 +28,7 @@ public class EmojiActivityTest {
     /** The target app's whitelist provider: says pack "1" is added. */
     public static class TargetWhitelist extends StickerContentProvider {
         @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             var cursor = new MatrixCursor(new String[]{"result"});
             cursor.addRow(new Object[]{"1".equals(uri.getQueryParameter("identifier")) ? 1 : 0});
             return cursor;

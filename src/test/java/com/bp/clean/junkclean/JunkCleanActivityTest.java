@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 jobs 1-3: JunkCleanActivity scans, shows the groups, cleans and opens the result. */
+/** JunkCleanActivity scans, shows the groups, cleans and opens the result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BpApplication.class)
 public class JunkCleanActivityTest {

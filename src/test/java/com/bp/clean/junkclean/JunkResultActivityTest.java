@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 job 4: JunkResultActivity with and without freed bytes. */
+/** JunkResultActivity with and without freed bytes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BpApplication.class)
 public class JunkResultActivityTest {

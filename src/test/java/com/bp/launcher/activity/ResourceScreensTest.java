@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: theme center, icon pack, resource lists, wallpaper category, wallpaper preview and set, lucky box. */
+/** Theme center, icon pack, resource lists, wallpaper category, wallpaper preview and set, lucky box. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BpApplication.class)
 public class ResourceScreensTest {
@@ -69,7 +69,7 @@ public class ResourceScreensTest {
     }
 
     @Test
-    public void themeCenterJob() throws Exception {
+    public void themeCenter() throws Exception {
         var activity = Robolectric.buildActivity(ThemeListActivity.class).setup().get();
         var list = page(activity.mFragments.get(0));
         until(() -> list.getAdapter().getItemCount() == 3
@@ -116,7 +116,7 @@ public class ResourceScreensTest {
     }
 
     @Test
-    public void resourceListsJob() throws Exception {
+    public void resourceLists() throws Exception {
         ContentServer.stop();
         var activity = Robolectric.buildActivity(ResListActivity.class).setup().get();
         var wallpapers = page(activity.mFragments.get(0));
@@ -142,7 +142,7 @@ public class ResourceScreensTest {
     }
 
     @Test
-    public void wallpaperCategoryJob() throws Exception {
+    public void wallpaperCategory() throws Exception {
         var empty = Robolectric.buildActivity(WallPaperCategoryActivity.class).setup().get();
         assertTrue(empty.mFragments.isEmpty());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
@@ -163,7 +163,7 @@ public class ResourceScreensTest {
     }
 
     @Test
-    public void wallpaperPreviewJob() throws Exception {
+    public void wallpaperPreview() throws Exception {
         var model = new WallpaperModel();
         model.guidePath = IMG + "wallpaper_city.png";
         var activity = Robolectric.buildActivity(StaticWallpaperActivity.class,
@@ -186,7 +186,7 @@ public class ResourceScreensTest {
     }
 
     @Test
-    public void wallpaperSetJob() throws Exception {
+    public void wallpaperSet() throws Exception {
         var activity = applyFrom(IMG + "set_" + System.nanoTime() + ".png");
         until(() -> activity.findViewById(R.id.wallpaperloading).getVisibility() == View.GONE);
         assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
@@ -200,7 +200,7 @@ public class ResourceScreensTest {
     }
 
     @Test
-    public void luckyBoxJob() throws Exception {
+    public void luckyBox() throws Exception {
         // The box draws from the pull-down recommendations: here one theme.
         var data = Files.createTempDirectory("lucky").toFile();
         Files.write(new File(data, "pulldown.json").toPath(), "[{\"type\":3,\"pkgName\":\"com.launcher.theme.blue\"}]".getBytes());

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 1: the theme list (MoreAppActivity + ThemeMoreFragment) over the content server. */
+/** The theme list (MoreAppActivity + ThemeMoreFragment) over the content server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BpApplication.class)
 public class ThemeMoreFragmentTest {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 2: ThemeDetailActivity + ThemeDetailFragment over the content server. */
+/** ThemeDetailActivity + ThemeDetailFragment over the content server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BpApplication.class)
 public class ThemeDetailFragmentTest {

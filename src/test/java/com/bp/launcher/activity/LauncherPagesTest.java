@@ -2,6 +2,7 @@ package com.bp.launcher.activity;
 
 import android.Manifest;
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.MatrixCursor;
@@ -53,10 +54,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: search and game page, pull-down, music list, minibar editor. */
+/** Search and game page, pull-down, music list, minibar editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BpApplication.class)
-public class LauncherPagesJobsTest {
+public class LauncherPagesTest {
 
     @After
     public void tearDown() {
@@ -103,7 +104,7 @@ public class LauncherPagesJobsTest {
     }
 
     @Test
-    public void pullDownJob() throws Exception {
+    public void pullDownPage() throws Exception {
         ContentServer.start();
         var controller = Robolectric.buildActivity(PullDownActivity.class).setup();
         var activity = controller.get();
@@ -162,7 +163,7 @@ public class LauncherPagesJobsTest {
     }
 
     @Test
-    public void musicListJob() throws Exception {
+    public void musicList() throws Exception {
         var rows = new ArrayList<>(Arrays.asList(new Object[][]{{1, "Beta", 1}, {2, "alpha", 1}, {3, "Bravo", 1}, {4, "ring", 0}}));
         for (int i = 5; i < 25; i++) rows.add(new Object[]{i, "Zulu " + i, 1});
         var activity = openMusic(rows.toArray(new Object[0][]));
@@ -190,7 +191,7 @@ public class LauncherPagesJobsTest {
     }
 
     @Test
-    public void minibarEditorJob() {
+    public void minibarEditor() {
         AppSettings.getInstance().setFavoritePackages(new ArrayList<>(Arrays.asList("Phone", "Theme")));
         var home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         var controller = Robolectric.buildActivity(MinibarEditActivity.class).setup();
@@ -216,7 +217,7 @@ public class LauncherPagesJobsTest {
         assertEquals(Arrays.asList("Open", "Theme", "Phone"), saved);
         assertEquals(3, ((LinearLayout) home.findViewById(R.id.minibar)).getChildCount());
         controller.start().resume().pause();
-        RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("app", Context.MODE_PRIVATE).edit()
                 .putString(activity.getString(R.string.preference_sync_version_key), "1").commit();
         controller.resume();
         var restart = started(activity, MinibarEditActivity.class);

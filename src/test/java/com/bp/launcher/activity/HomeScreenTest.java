@@ -62,10 +62,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: loading screen and home screen. */
+/** Loading screen and home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BpApplication.class)
-public class HomeScreenJobsTest {
+public class HomeScreenTest {
     private DesktopGrid grid;
     private ActivityController<HomeActivity> controller;
     private HomeActivity home;
