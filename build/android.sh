@@ -41,7 +41,7 @@ aapt2 link -o $T/res.apk --manifest src/main/AndroidManifest.xml -I $FW -A src/m
 R=$T/generated-sources/r/com/bp/R.java
 sed -i 's/public static final class \([a-z_]*\) {/public static class \1 {/' "$R"
 types=$(grep -o 'public static class [a-z_]*' "$R" | awk '{print $4}')
-pkgs="org.cocos2dx.lib com.facebook"
+pkgs=""
 for txt in $T/aar/*/R.txt; do
   [ -s "$txt" ] || continue
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$(dirname "$txt")/AndroidManifest.xml" | head -1)

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.bp.resource.Styleables;
+import com.bp.R;
 
 /**
  * Draws a filled inner circle, a full background ring and centred text. Once a maximum is set, it
@@ -63,26 +63,26 @@ public class CircleProgressBar extends View{
     }
 
     /**
-     * Attribute reads use fixed indices into Styleables.CircleProgressBar. The TypedArray is
+     * Attribute reads index R.styleable.CircleProgressBar. The TypedArray is
      * recycled only after every read, so all reads must stay above that call.
      */
     private void init(Context context, AttributeSet attrs){
         //给属性赋值
-    	TypedArray array = context.obtainStyledAttributes(attrs, Styleables.CircleProgressBar);
-    	text= array.hasValue(8) ? array.getText(8) : "";
+    	TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
+    	text= array.hasValue(R.styleable.CircleProgressBar_cpb_text) ? array.getText(R.styleable.CircleProgressBar_cpb_text) : "";
     	Log.d(TAG, ""+text.toString());
-    	textColor = array.getColor(9,getResources().getColor(2131099825));
-    	textSize = array.getDimension(10,getResources().getDimension(2131165758));
+    	textColor = array.getColor(R.styleable.CircleProgressBar_cpb_text_color,getResources().getColor(R.color.circle_text_color));
+    	textSize = array.getDimension(R.styleable.CircleProgressBar_cpb_text_size,getResources().getDimension(R.dimen.circle_text_size));
     	Log.d(TAG, "textSize = "+textSize);
-    	strokeWidth = array.getDimension(7,0);
-    	progressWidth = array.getDimension(5,1);
+    	strokeWidth = array.getDimension(R.styleable.CircleProgressBar_cpb_stroke_width,0);
+    	progressWidth = array.getDimension(R.styleable.CircleProgressBar_cpb_progress_width,1);
 
 		Log.i(TAG, "strok = "+strokeWidth);
 		Log.i(TAG, "progressWidth = "+progressWidth);
 
-    	progress_inner = array.getColor(3,getResources().getColor(2131099981));
-    	progress_color = array.getColor(4,getResources().getColor(2131099690));
-    	stroke_color = array.getColor(6,getResources().getColor(2131100007));
+    	progress_inner = array.getColor(R.styleable.CircleProgressBar_cpb_fill_color,getResources().getColor(R.color.circle_progress_inner));
+    	progress_color = array.getColor(R.styleable.CircleProgressBar_cpb_progress_color,getResources().getColor(R.color.circle_progress_color));
+    	stroke_color = array.getColor(R.styleable.CircleProgressBar_cpb_stroke_color,getResources().getColor(R.color.circle_stroke_color));
 
         mPaint = new Paint();     /* 获取画笔对象 */
         mPaint.setAntiAlias(true);/* 设置画笔为抗锯齿 */

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.bp.R;
 
 /**
  * 自定义对话框
@@ -30,10 +30,10 @@ public class DialogHelper {
 		AlertDialog alertDialog;
 		AlertDialog.Builder builder;
 		builder = new AlertDialog.Builder(context);
-		View layout = LayoutInflater.from(context).inflate(2131492925, null);
+		View layout = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
 		TextView message = layout.findViewById(R.id.message);
 		message.setText(msg);
-		View forbid = layout.findViewById(2131296425);
+		View forbid = layout.findViewById(R.id.dialog_forbid);
 		forbid.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -43,7 +43,7 @@ public class DialogHelper {
 				}
 			}
 		});
-		View confirm = layout.findViewById(2131296424);
+		View confirm = layout.findViewById(R.id.dialog_confirm);
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

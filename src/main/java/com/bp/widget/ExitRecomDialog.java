@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bp.R;
 import com.bp.model.RecommdModel;
 import com.bp.util.ImageLoader;
 
@@ -35,14 +36,14 @@ public class ExitRecomDialog {
 	 * as given. A null bitmap falls back to loading from the model's paths.
 	 */
 	private void initPopupWindow(Activity context, View parentView, RecommdModel recommdModelChoose, Bitmap mbmIcon,Bitmap mbmRes) {
-		View contentView = LayoutInflater.from(context).inflate(2131493252, null, false);
+		View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_exit_recom, null, false);
 		popupWindow = new PopupWindow(contentView,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		ImageView mIvIcon = contentView.findViewById(2131296810);
-		ImageView mIvRes = contentView.findViewById(2131296811);
+		ImageView mIvIcon = contentView.findViewById(R.id.exit_recom_icon);
+		ImageView mIvRes = contentView.findViewById(R.id.exit_recom_picture);
 
-		TextView mTvTitle = contentView.findViewById(2131297405);
-		TextView mTvDesc = contentView.findViewById(2131297404);
+		TextView mTvTitle = contentView.findViewById(R.id.exit_recom_title);
+		TextView mTvDesc = contentView.findViewById(R.id.exit_recom_desc);
 
 		String defaultTitle = emoji_fire+emoji_fire+"Simple but Stylish!";
 
@@ -69,13 +70,13 @@ public class ExitRecomDialog {
 		}
 
 
-		contentView.findViewById(2131296809).setOnClickListener(new View.OnClickListener() {
+		contentView.findViewById(R.id.exit_recom_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				mpopListener.onCancelClick();
 			}
 		});
-		contentView.findViewById(2131296403).setOnClickListener(new View.OnClickListener() {
+		contentView.findViewById(R.id.exit_recom_download).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				mpopListener.onDownloadClick();
@@ -86,7 +87,7 @@ public class ExitRecomDialog {
 		// does.
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setTouchable(true);
-		popupWindow.setAnimationStyle(2131820551);  //设置动画
+		popupWindow.setAnimationStyle(R.style.popup_animation);  //设置动画
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bp.R;
+
 /**
  * Shows up to five star images for a score.
  */
@@ -48,10 +50,10 @@ public class FiveStartLayout extends FrameLayout {
 			return;
 		if (score >= 1){
 			ivs[index].setVisibility(VISIBLE);
-			ivs[index].setBackgroundResource(2131231418);
+			ivs[index].setBackgroundResource(R.drawable.star_full);
 		}else if (score > 0){
 			ivs[index].setVisibility(VISIBLE);
-			ivs[index].setBackgroundResource(2131231419);
+			ivs[index].setBackgroundResource(R.drawable.star_half);
 		}
 		index++;
 		check(score-1);
@@ -59,12 +61,12 @@ public class FiveStartLayout extends FrameLayout {
 
 	private void initLayout(){
 		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		final FrameLayout mLayout = (FrameLayout) mInflater.inflate(2131493220,this,true);
-		iv1 = mLayout.findViewById(2131296725);
-		iv2 = mLayout.findViewById(2131296726);
-		iv3 = mLayout.findViewById(2131296727);
-		iv4 = mLayout.findViewById(2131296728);
-		iv5 = mLayout.findViewById(2131296729);
+		final FrameLayout mLayout = (FrameLayout) mInflater.inflate(R.layout.five_star,this,true);
+		iv1 = mLayout.findViewById(R.id.star_1);
+		iv2 = mLayout.findViewById(R.id.star_2);
+		iv3 = mLayout.findViewById(R.id.star_3);
+		iv4 = mLayout.findViewById(R.id.star_4);
+		iv5 = mLayout.findViewById(R.id.star_5);
 
 		ivs[0] = iv1;
 		ivs[1] = iv2;

@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * Popup that previews an emoji with a horizontal row of share targets: configured apps first, then
@@ -140,16 +140,16 @@ public class PopEmojiShare {
 			// exact text is treated the same way.
 			shareApps.add("More");
 
-			contentView = LayoutInflater.from(context).inflate(2131493249, null, false);
+			contentView = LayoutInflater.from(context).inflate(R.layout.pop_emoji_share, null, false);
 
-			iv_emoji = contentView.findViewById(2131296763);
-			ImageLoader.load(context, iv_emoji, emojiType.resourcePath, 2131231030);
+			iv_emoji = contentView.findViewById(R.id.share_icon);
+			ImageLoader.load(context, iv_emoji, emojiType.resourcePath, R.drawable.share_emoji_placeholder);
 			// The placeholder covers display only. This download supplies the local file path that
 			// sharing needs.
 			getImageAsyncTask imageAsyncTask = new getImageAsyncTask(context);
 			imageAsyncTask.execute(emojiType.resourcePath);
 
-			iv_close = contentView.findViewById(2131296818);
+			iv_close = contentView.findViewById(R.id.share_close);
 			iv_close.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -158,7 +158,7 @@ public class PopEmojiShare {
 				}
 			});
 
-			rvShare = contentView.findViewById(2131297193);
+			rvShare = contentView.findViewById(R.id.share_app_list);
 
 			LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
@@ -170,7 +170,7 @@ public class PopEmojiShare {
 
 			popupWindow = new PopupWindow(contentView,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
-			popupWindow.setAnimationStyle(2131820551);  //设置动画
+			popupWindow.setAnimationStyle(R.style.popup_animation);  //设置动画
 			// Unlike ExitRecomDialog, a touch outside dismisses this popup.
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setTouchable(true);
@@ -235,7 +235,7 @@ public class PopEmojiShare {
 			String appName = shareApps.get(position);
 
 			if (getItemViewType(position) == TYPE_MORE) {
-				holder.ivIcon.setImageResource(2131231388);
+				holder.ivIcon.setImageResource(R.drawable.share_more);
 				holder.tvLabel.setText("More");
 			} else {
 				holder.ivIcon.setImageDrawable(FileUtil.getAppIcon(appName));
@@ -264,7 +264,7 @@ public class PopEmojiShare {
 		@NonNull
 		@Override
 		public ShareHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-			View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493008, parent, false);
+			View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_app, parent, false);
 			return new ShareHolder(itemView);
 		}
 
@@ -273,8 +273,8 @@ public class PopEmojiShare {
 			TextView tvLabel;
 			public ShareHolder(@NonNull View itemView) {
 				super(itemView);
-				ivIcon = itemView.findViewById(2131296819);
-				tvLabel = itemView.findViewById(2131297411);
+				ivIcon = itemView.findViewById(R.id.share_item_icon);
+				tvLabel = itemView.findViewById(R.id.share_item_label);
 			}
 		}
 	}

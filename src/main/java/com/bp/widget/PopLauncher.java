@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bp.util.Logger;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * Bottom-anchored popup with a formatted message, a close icon and a settings action. Listener
@@ -46,14 +46,14 @@ public class PopLauncher {
         try {
             // Exceptions and errors are swallowed, so a failure here can leave popupWindow null or
             // only partly configured.
-            this.contentView = LayoutInflater.from(this.context).inflate(2131493156, null, false);
-            ((TextView) this.contentView.findViewById(2131297224)).setText(String.format(this.context.getString(2131755178), new Object[]{this.context.getString(R.string.app_name)}));
-            ((ImageView) this.contentView.findViewById(2131296760)).setOnClickListener(new View.OnClickListener() {
+            this.contentView = LayoutInflater.from(this.context).inflate(R.layout.pop_launcher, null, false);
+            ((TextView) this.contentView.findViewById(R.id.pop_launcher_message)).setText(String.format(this.context.getString(R.string.pop_launcher_message), new Object[]{this.context.getString(R.string.app_name)}));
+            ((ImageView) this.contentView.findViewById(R.id.pop_close)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     PopLauncher.this.dismiss();
                 }
             });
-            this.contentView.findViewById(2131296427).setOnClickListener(new View.OnClickListener() {
+            this.contentView.findViewById(R.id.pop_launcher_set).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Dismiss runs first, so onPopDismiss reaches the listener before onSetClick.
                     PopLauncher.this.dismiss();
@@ -78,7 +78,7 @@ public class PopLauncher {
                     }
                 }
             });
-            this.popupWindow.setAnimationStyle(2131821397);
+            this.popupWindow.setAnimationStyle(R.style.pop_launcher_animation);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e2) {

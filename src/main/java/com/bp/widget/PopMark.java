@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bp.R;
 import com.bp.listener.PopMarkListener;
 import com.bp.util.Analytics;
 import com.bp.util.FileUtil;
@@ -64,9 +65,9 @@ public class PopMark {
 
     public void initPopupWindow() {
         try {
-            contentView = LayoutInflater.from(context).inflate(2131493251, null, false);
-            iv_face = (ImageView) contentView.findViewById(2131296768);
-            btnSbumit = (TextView) contentView.findViewById(2131297413);
+            contentView = LayoutInflater.from(context).inflate(R.layout.pop_mark, null, false);
+            iv_face = (ImageView) contentView.findViewById(R.id.pop_mark_face);
+            btnSbumit = (TextView) contentView.findViewById(R.id.pop_mark_submit);
             btnSbumit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -78,19 +79,19 @@ public class PopMark {
                     dimiss();
                 }
             });
-            llStar = (LinearLayout) contentView.findViewById(2131296899);
-            iv_star1 = (ImageView) contentView.findViewById(2131297271);
-            iv_star2 = (ImageView) contentView.findViewById(2131297272);
-            iv_star3 = (ImageView) contentView.findViewById(2131297273);
-            iv_star4 = (ImageView) contentView.findViewById(2131297274);
-            iv_star5 = (ImageView) contentView.findViewById(2131297275);
+            llStar = (LinearLayout) contentView.findViewById(R.id.pop_mark_stars);
+            iv_star1 = (ImageView) contentView.findViewById(R.id.pop_mark_star1);
+            iv_star2 = (ImageView) contentView.findViewById(R.id.pop_mark_star2);
+            iv_star3 = (ImageView) contentView.findViewById(R.id.pop_mark_star3);
+            iv_star4 = (ImageView) contentView.findViewById(R.id.pop_mark_star4);
+            iv_star5 = (ImageView) contentView.findViewById(R.id.pop_mark_star5);
             // Each star gets its own Animation instance, so each one can carry its own end
             // listener in the chain.
-            starAnim1 = AnimationUtils.loadAnimation(context, 2130772027);
-            starAnim2 = AnimationUtils.loadAnimation(context, 2130772027);
-            starAnim3 = AnimationUtils.loadAnimation(context, 2130772027);
-            starAnim4 = AnimationUtils.loadAnimation(context, 2130772027);
-            starAnim5 = AnimationUtils.loadAnimation(context, 2130772027);
+            starAnim1 = AnimationUtils.loadAnimation(context, R.anim.pop_mark_star);
+            starAnim2 = AnimationUtils.loadAnimation(context, R.anim.pop_mark_star);
+            starAnim3 = AnimationUtils.loadAnimation(context, R.anim.pop_mark_star);
+            starAnim4 = AnimationUtils.loadAnimation(context, R.anim.pop_mark_star);
+            starAnim5 = AnimationUtils.loadAnimation(context, R.anim.pop_mark_star);
             // Each star's animation lights up the next star and changes the face
             starAnim1.setAnimationListener(new Animation.AnimationListener() {
 
@@ -102,8 +103,8 @@ public class PopMark {
                 }
 
                 public void onAnimationEnd(Animation arg0) {
-                    iv_face.setImageResource(2131231431);
-                    iv_star2.setImageResource(2131231396);
+                    iv_face.setImageResource(R.drawable.pop_mark_face_sad);
+                    iv_star2.setImageResource(R.drawable.pop_mark_star_on);
                     iv_star2.startAnimation(starAnim2);
 
                 }
@@ -117,8 +118,8 @@ public class PopMark {
                 }
 
                 public void onAnimationEnd(Animation arg0) {
-                    iv_face.setImageResource(2131231426);
-                    iv_star3.setImageResource(2131231396);
+                    iv_face.setImageResource(R.drawable.pop_mark_face_bad);
+                    iv_star3.setImageResource(R.drawable.pop_mark_star_on);
                     iv_star3.startAnimation(starAnim3);
 
                 }
@@ -132,8 +133,8 @@ public class PopMark {
                 }
 
                 public void onAnimationEnd(Animation arg0) {
-                    iv_face.setImageResource(2131231042);
-                    iv_star4.setImageResource(2131231396);
+                    iv_face.setImageResource(R.drawable.pop_mark_face_ok);
+                    iv_star4.setImageResource(R.drawable.pop_mark_star_on);
                     iv_star4.startAnimation(starAnim4);
 
                 }
@@ -147,8 +148,8 @@ public class PopMark {
                 }
 
                 public void onAnimationEnd(Animation arg0) {
-                    iv_face.setImageResource(2131231041);
-                    iv_star5.setImageResource(2131231396);
+                    iv_face.setImageResource(R.drawable.pop_mark_face_good);
+                    iv_star5.setImageResource(R.drawable.pop_mark_star_on);
                     iv_star5.startAnimation(starAnim5);
 
                 }
@@ -168,7 +169,7 @@ public class PopMark {
             });
             // The close icon dismisses the window directly, bypassing the Activity-state check in
             // dimiss(). The dismiss listener still fires.
-            iv_close = (ImageView) contentView.findViewById(2131296760);
+            iv_close = (ImageView) contentView.findViewById(R.id.pop_close);
             iv_close.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View arg0) {
@@ -228,8 +229,8 @@ public class PopMark {
                 this.packageName = packageName;
                 // Only star one is started here. Stars two to five get the lit image in the
                 // listeners, so they and the face are reset first for a later show.
-                iv_face.setImageResource(com.bp.R.drawable.pop_mark_face_sad);
-                for (ImageView star : new ImageView[]{iv_star2, iv_star3, iv_star4, iv_star5}) star.setImageResource(com.bp.R.drawable.pop_mark_star_off);
+                iv_face.setImageResource(R.drawable.pop_mark_face_sad);
+                for (ImageView star : new ImageView[]{iv_star2, iv_star3, iv_star4, iv_star5}) star.setImageResource(R.drawable.pop_mark_star_off);
                 iv_star1.startAnimation(starAnim1);
                 Logger.debug("show loading pop end");
                 return;

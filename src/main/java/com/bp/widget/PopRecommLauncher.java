@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.bp.R;
 import com.bp.util.Logger;
 
 /**
@@ -46,10 +47,10 @@ public class PopRecommLauncher {
 
     public void initPopupWindow() {
         try {
-            this.contentView = LayoutInflater.from(this.context).inflate(2131493250, null, false);
+            this.contentView = LayoutInflater.from(this.context).inflate(R.layout.pop_recomm_launcher, null, false);
             // The listener's onDismiss is called only from this button. Outside taps close the
             // window without notifying the listener.
-            this.contentView.findViewById(2131296408).setOnClickListener(new View.OnClickListener() {
+            this.contentView.findViewById(R.id.recomm_launcher_cancel).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     PopRecommLauncher.this.dimiss();
                     if (PopRecommLauncher.this.listener != null) {
@@ -57,7 +58,7 @@ public class PopRecommLauncher {
                     }
                 }
             });
-            this.contentView.findViewById(2131296415).setOnClickListener(new View.OnClickListener() {
+            this.contentView.findViewById(R.id.recomm_launcher_go).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     PopRecommLauncher.this.dimiss();
                     if (PopRecommLauncher.this.listener != null) {
@@ -70,7 +71,7 @@ public class PopRecommLauncher {
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
             this.popupWindow.setOutsideTouchable(true);
             this.popupWindow.setTouchable(true);
-            this.popupWindow.setAnimationStyle(2131821396);
+            this.popupWindow.setAnimationStyle(R.style.pop_recomm_animation);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e2) {

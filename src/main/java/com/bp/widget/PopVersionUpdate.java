@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.bp.R;
 import com.bp.util.FileUtil;
 import com.bp.util.Logger;
 
@@ -45,15 +46,15 @@ public class PopVersionUpdate {
 
     public void initPopupWindow() {
         try {
-            this.contentView = LayoutInflater.from(this.context).inflate(2131493163, null, false);
-            this.contentView.findViewById(2131297421).setOnClickListener(new View.OnClickListener() {
+            this.contentView = LayoutInflater.from(this.context).inflate(R.layout.pop_version_update, null, false);
+            this.contentView.findViewById(R.id.version_update_button).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // context.getPackageName() points the market at the running app itself.
                     FileUtil.openMarket(PopVersionUpdate.this.context, PopVersionUpdate.this.context.getPackageName());
                     PopVersionUpdate.this.dismiss();
                 }
             });
-            this.contentView.findViewById(2131297388).setOnClickListener(new View.OnClickListener() {
+            this.contentView.findViewById(R.id.version_update_cancel).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     PopVersionUpdate.this.dismiss();
                 }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * Fills the result screen's ad container from a loaded native ad. A failed load leaves the

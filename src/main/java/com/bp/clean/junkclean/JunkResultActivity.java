@@ -12,7 +12,7 @@ import com.bp.data.prefs.WindowUtils;
 import com.bp.util.FileUtil;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * 垃圾清理完成界面

@@ -23,7 +23,7 @@ import com.bp.clean.model.SystemJunkItem;
 import com.bp.clean.util.SizeFormatter;
 import com.bp.data.prefs.ScreenUtils;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 import java.util.Iterator;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.bp.clean.util.SizeFormatter;
 import com.bp.common.act.BaseFragment;
 import com.bp.launcher.widget.FloatingGroupExpandableListView;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 import java.util.List;
 

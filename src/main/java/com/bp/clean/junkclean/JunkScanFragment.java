@@ -17,7 +17,7 @@ import com.bp.common.act.BaseFragment;
 import com.bp.launcher.widget.RadarView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * 垃圾扫描界面

@@ -6,7 +6,7 @@ import com.bp.clean.model.CacheItem;
 import com.bp.clean.model.JunkChild;
 import com.bp.clean.model.JunkFile;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.bp.util.AppUtils;
 import com.bp.util.ImageLoader;
 import com.bp.util.Logger;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * Entry screen: installs the default wallpaper unless told not to, loads the default icons, then

@@ -20,7 +20,7 @@ import com.bp.util.Logger;
 
 import java.util.Random;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * Lucky box page. Each spin reloads a recommendation and rotates the box image, then shows the

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * Edits which QuickActions actions appear in the minibar and in what order, and toggles dock

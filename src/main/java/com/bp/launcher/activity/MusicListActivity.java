@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * Lists device songs grouped by first letter, with a side bar that jumps to each letter's first

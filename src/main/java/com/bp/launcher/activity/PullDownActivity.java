@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * Notification pull-down page: a dated header plus a list filled by PullDownLoader. Tapping the

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.bp.BpApplication;
+import com.bp.R;
 import com.bp.ads.AdHelper;
 import com.bp.launcher.fragment.HomeFragment;
 import com.bp.launcher.fragment.RefreshBaseFragment;
@@ -49,24 +50,24 @@ public class ResListActivity extends LauncherBaseActivity implements RefreshBase
      * The order here is the tab order and the page order. updateTitle maps index 0 and 1 to these
      * same two strings, so any reorder must be mirrored there.
      */
-    private int[] tabTitles = {2131755783, 2131755782};
+    private int[] tabTitles = {R.string.res_list_title_first, R.string.res_list_title_second};
 
     private void setupLuckyBox() {
-        findViewById(2131297096).setOnClickListener(new ResListHeaderClickListener(this));
-        luckyBoxView = (ImageView) findViewById(2131297091);
+        findViewById(R.id.page_header).setOnClickListener(new ResListHeaderClickListener(this));
+        luckyBoxView = (ImageView) findViewById(R.id.lucky_box_icon);
         ImageLoader.load(getContext(), luckyBoxView, "file:///android_asset/icon_luckybox.gif");
         luckyBoxView.setOnClickListener(new LuckyBoxClickListener(this));
     }
 
     private void setupTabs() {
-        titleView = (TextView) findViewById(2131297094);
-        progressBar = (ProgressBar) findViewById(2131297092);
-        tabLayout = (TabLayout) findViewById(2131297088);
-        viewPager = (CanStopScrollViewPager) findViewById(2131297095);
+        titleView = (TextView) findViewById(R.id.page_title);
+        progressBar = (ProgressBar) findViewById(R.id.loading_progress);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = (CanStopScrollViewPager) findViewById(R.id.view_pager);
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
-            View tabView = View.inflate(this, 2131493039, null);
-            ((TextView) tabView.findViewById(2131297295)).setText(tabTitles[i]);
+            View tabView = View.inflate(this, R.layout.item_tab, null);
+            ((TextView) tabView.findViewById(R.id.tab_title)).setText(tabTitles[i]);
             tab.setCustomView(tabView);
             // Only the first tab starts selected, which matches currentIndex being 0 when
             // setCurrentItem runs below.
@@ -93,11 +94,11 @@ public class ResListActivity extends LauncherBaseActivity implements RefreshBase
     }
 
     private void loadBannerAd() {
-        LinearLayout adContainer = (LinearLayout) findViewById(2131296887);
-        FrameLayout adFrame = (FrameLayout) findViewById(2131296920);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.res_list_ad_container);
+        FrameLayout adFrame = (FrameLayout) findViewById(R.id.res_list_ad_frame);
         AdView adView = new AdView(BpApplication.getInstance());
         adView.setAdSize(AdSize.LARGE_BANNER);
-        String adUnitId = getString(2131755080);
+        String adUnitId = getString(R.string.res_list_banner_ad_unit_id);
         AdHelper.logRequest(adUnitId, 3);
         adView.setAdUnitId(adUnitId);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -157,8 +158,8 @@ public class ResListActivity extends LauncherBaseActivity implements RefreshBase
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492916);
-        initStatusBar(2131100040, true);
+        setContentView(R.layout.activity_res_list);
+        initStatusBar(R.color.res_list_status_bar, true);
         // Reset before setupTabs, whose last step selects the page at currentIndex.
         currentIndex = 0;
         connected = NetworkUtil.isConnected(BpApplication.getInstance());
@@ -185,9 +186,9 @@ public class ResListActivity extends LauncherBaseActivity implements RefreshBase
     final void updateTitle(int index) {
         currentIndex = index;
         if (index == 0) {
-            titleView.setText(getResources().getString(2131755783));
+            titleView.setText(getResources().getString(R.string.res_list_title_first));
         } else if (index == 1) {
-            titleView.setText(getResources().getString(2131755782));
+            titleView.setText(getResources().getString(R.string.res_list_title_second));
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bp.BpApplication;
+import com.bp.R;
 import com.bp.config.RecommendGameCache;
 import com.bp.data.apps.AppConfigHolder;
 import com.bp.data.prefs.AppSettings;
@@ -68,7 +69,7 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
      * and the result list stays empty.
      */
     private void loadAppResults() {
-        resultRecycler = (RecyclerView) findViewById(2131297191);
+        resultRecycler = (RecyclerView) findViewById(R.id.search_result_recycler);
         resultRecycler.setAdapter(resultAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         resultRecycler.setLayoutManager(layoutManager);
@@ -108,14 +109,14 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        homeView = findViewById(2131297171);
+        homeView = findViewById(R.id.search_home);
 
-        searchLayout = findViewById(2131296611);
-        findViewById(2131296816).setOnClickListener(this);
-        findViewById(2131296770).setOnClickListener(this);
-        findViewById(2131296817).setOnClickListener(this);
+        searchLayout = findViewById(R.id.search_layout);
+        findViewById(R.id.search_button).setOnClickListener(this);
+        findViewById(R.id.search_game_button).setOnClickListener(this);
+        findViewById(R.id.search_store_button).setOnClickListener(this);
 
-        gameRecycler = findViewById(2131297186);
+        gameRecycler = findViewById(R.id.search_game_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         gameAdapter = new GameAdapter();
         DividerVerticalLeftWithEnd dividerVerticalLeft = new DividerVerticalLeftWithEnd(23, 13);
@@ -123,7 +124,7 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
         gameRecycler.setAdapter(gameAdapter);
         gameRecycler.addItemDecoration(dividerVerticalLeft);
 
-        appRecycler = findViewById(2131297178);
+        appRecycler = findViewById(R.id.search_app_recycler);
         gameAdapter.setOnItemClickListener(new SearchGameClickListener(this));
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
@@ -144,11 +145,11 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
         // recent apps, the row holds only these two.
         App gameApp = new App();
         gameApp.setIcon(IconLoader.loadAssetIcon("_41.png"));
-        gameApp._label = getResources().getString(2131755880);
+        gameApp._label = getResources().getString(R.string.search_game_label);
         gameApp._packageName = "com.lwp.game";
 
         App themeApp = new App();
-        themeApp._label = getResources().getString(2131755886);
+        themeApp._label = getResources().getString(R.string.search_theme_label);
         themeApp._packageName = "com.lwp.theme";
         themeApp.setIcon(IconLoader.loadAssetIcon("_theme.png"));
 
@@ -162,7 +163,7 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
         appRecycler.setAdapter(recentAdapter);
         appRecycler.setLayoutManager(layoutManager1);
         appRecycler.addItemDecoration(dividerVerticalLeft1);
-        searchInput = findViewById(2131296568);
+        searchInput = findViewById(R.id.search_input);
         // The watcher calls showHomeView and showSearchResults, which need resultRecycler.
         // loadAppResults assigns it right after initViews in onCreate.
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -208,8 +209,8 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492917);
-        initStatusBar(2131099989, false);
+        setContentView(R.layout.activity_search);
+        initStatusBar(R.color.search_status_bar, false);
         initViews();
         loadAppResults();
         loadConfig();
@@ -249,11 +250,11 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296817:
+            case R.id.search_store_button:
                 Analytics.logEvent("L_SEARCH", "Store_Click", null, 0L);
                 openActivity(ThemeListActivity.class);
                 break;
-            case 2131296816:
+            case R.id.search_button:
                 showHomeView();
                 Analytics.logEvent("L_SEARCH", "Search_Click", null, 0L);
                 // A query that is empty or only whitespace does nothing beyond returning to the
@@ -276,7 +277,7 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
                 }
 
                 break;
-            case 2131296770:
+            case R.id.search_game_button:
                 Analytics.logEvent("L_SEARCH", "Game_Click", "0", 0L);
                 String gameUrl = AppSettings.getInstance().getGameUrl();
                 // TextUtils.isEmpty covers both null and "", so either falls back to the fixed

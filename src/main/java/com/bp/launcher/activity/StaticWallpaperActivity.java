@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bp.R;
 import com.bp.data.prefs.AppSettings;
 import com.bp.data.prefs.IconPathResolver;
 import com.bp.model.WallpaperModel;
@@ -47,9 +48,9 @@ public class StaticWallpaperActivity extends LauncherBaseActivity {
             if (wallpaper == null) {
                 return;
             }
-            setContentView(2131492920);
-            previewImage = findViewById(2131296822);
-            applyButton = (TextView) findViewById(2131296404);
+            setContentView(R.layout.activity_static_wallpaper);
+            previewImage = findViewById(R.id.wallpaper_preview);
+            applyButton = (TextView) findViewById(R.id.wallpaper_apply);
             applyButton.setOnClickListener(new StaticWallpaperApplyListener(this));
             FileUtil.loadBitmap(this, wallpaper.guidePath, new StaticWallpaperLoadListener(this));
 
@@ -69,9 +70,9 @@ public class StaticWallpaperActivity extends LauncherBaseActivity {
             Intent intent = new Intent();
             intent.setAction("action_wallpaper_change");
             sendBroadcast(intent);
-            Toast.makeText(getContext(), 2131755360, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.apply_success, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(getContext(), 2131755359, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.apply_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import com.bp.BpApplication;
+import com.bp.R;
 import com.bp.data.prefs.AppSettings;
 import com.bp.data.prefs.DefaultLayout;
 import com.bp.util.FileUtil;
@@ -53,12 +54,12 @@ public abstract class ThemeActivity extends LauncherBaseActivity {
         settings = AppSettings.getInstance();
         savedTheme = settings.getSyncVersion();
         if (settings.getSyncVersion().equals("0"))
-            setTheme(2131820828);
+            setTheme(R.style.theme_version_0);
         else if (settings.getSyncVersion().equals("1")) {
-            setTheme(2131820827);
+            setTheme(R.style.theme_version_1);
         }
         else {
-            setTheme(2131820826);
+            setTheme(R.style.theme_version_other);
         }
         if (FileUtil.isNotNull(BpApplication.getLauncher())) {
             DefaultLayout.setDockColor(BpApplication.getLauncher(), settings.getAccentColor());

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.bp.BpApplication;
+import com.bp.R;
 import com.bp.data.apps.AppConfigHolder;
 import com.bp.data.prefs.IconUnlockStore;
 import com.bp.launcher.fragment.IconFragment;
@@ -77,7 +78,7 @@ public class ThemeListActivity extends LauncherBaseActivity implements ThemeBase
                     Logger.info("firebase remote config fetch Failed");
                 }
                 if (showBilling) {
-                    findViewById(2131296740).setVisibility(View.VISIBLE);
+                    findViewById(R.id.theme_list_billing).setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -85,22 +86,22 @@ public class ThemeListActivity extends LauncherBaseActivity implements ThemeBase
 
         // Both click listeners are set whether or not the fetch succeeds. The billing view is
         // clickable only once it is visible.
-        findViewById(2131297096).setOnClickListener(new ThemeListHeaderClickListener(this));
-        findViewById(2131296740).setOnClickListener(new BillingClickListener(this));
+        findViewById(R.id.page_header).setOnClickListener(new ThemeListHeaderClickListener(this));
+        findViewById(R.id.theme_list_billing).setOnClickListener(new BillingClickListener(this));
     }
 
 
     private void setupTabs() {
-        titleView = (TextView) findViewById(2131297094);
+        titleView = (TextView) findViewById(R.id.page_title);
         // The header starts with the icons title to match the only page, even though tab 0 is
         // selected.
         titleView.setText(tabTitles[2]);
-        tabLayout = (TabLayout) findViewById(2131297088);
-        viewPager = (CanStopScrollViewPager) findViewById(2131297095);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = (CanStopScrollViewPager) findViewById(R.id.view_pager);
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
-            View headerView = View.inflate(this, 2131493191, null);
-            ((TextView) headerView.findViewById(2131297295)).setText(tabTitles[i]);
+            View headerView = View.inflate(this, R.layout.theme_list_header, null);
+            ((TextView) headerView.findViewById(R.id.tab_title)).setText(tabTitles[i]);
             tab.setCustomView(headerView);
             if (i == 0) {
                 tabLayout.addTab(tab, true);
@@ -132,7 +133,7 @@ public class ThemeListActivity extends LauncherBaseActivity implements ThemeBase
         mFragments.add(iconFragment);
         viewPager.setAdapter(new ThemePagerAdapter(getSupportFragmentManager()));
 
-        contentLayout = (RelativeLayout) findViewById(2131297130);
+        contentLayout = (RelativeLayout) findViewById(R.id.theme_list_content);
     }
 
 
@@ -233,13 +234,13 @@ public class ThemeListActivity extends LauncherBaseActivity implements ThemeBase
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            setContentView(2131492923);
+            setContentView(R.layout.activity_theme_list);
         } catch (Exception e) {
             e.printStackTrace();
             closePage();
         }
 
-        initStatusBar(2131099866, false);
+        initStatusBar(R.color.theme_list_status_bar, false);
 
 
         Bundle bundle = getIntent().getExtras();

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bp.R;
 import com.bp.data.prefs.ScreenUtils;
 import com.bp.launcher.model.App;
 import com.bp.launcher.viewutils.AppItem;
@@ -34,14 +35,14 @@ public class AppListPopup {
 
     private void buildPopup(Activity ctx, View grid, List<App> appList) {
 
-        View popupView = LayoutInflater.from(ctx).inflate(2131493159, null, false);
+        View popupView = LayoutInflater.from(ctx).inflate(R.layout.pop_app_list, null, false);
 
         // Full width and a fixed height of 100 dp.
         popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(100f));
         // A background drawable is set so that touches outside the popup can close it on older
         // platform versions.
         popup.setBackgroundDrawable(new BitmapDrawable());
-        RecyclerView recyclerView = popupView.findViewById(2131297063);
+        RecyclerView recyclerView = popupView.findViewById(R.id.app_list_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(ctx);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         FastItemAdapter fastItemAdapter = new FastItemAdapter();
@@ -75,7 +76,7 @@ public class AppListPopup {
         popup.setBackgroundDrawable(new BitmapDrawable());
         popup.setOutsideTouchable(true);
         popup.setTouchable(true);
-        popup.setAnimationStyle(2131820551);
+        popup.setAnimationStyle(R.style.popup_animation);
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

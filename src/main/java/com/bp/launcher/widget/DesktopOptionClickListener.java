@@ -2,6 +2,7 @@ package com.bp.launcher.widget;
 
 import android.view.View;
 
+import com.bp.R;
 import com.bp.data.prefs.AppSettings;
 import com.bp.data.prefs.ScreenUtils;
 import com.bp.launcher.viewutils.AppItem;
@@ -28,17 +29,17 @@ class DesktopOptionClickListener implements OnClickListener<AppItem> {
         }
         // item identifiers are the string resource ids of the option labels
         switch ((int) item.getIdentifier()) {
-            case 2131755363:
+            case R.string.option_set_home:
                 this.optionView.updateHomeIcon(true);
                 this.optionView.optionListener.onSetHomePage();
                 break;
-            case 2131755426:
+            case R.string.option_lock:
                 // Flips the saved lock flag, then redraws the icon from the saved value so the
                 // icon always matches the setting.
                 AppSettings.getInstance().setDesktopLocked(!AppSettings.getInstance().isDesktopLocked());
                 this.optionView.updateLockIcon(AppSettings.getInstance().isDesktopLocked());
                 break;
-            case 2131755777:
+            case R.string.option_remove_page:
                 // Removing a page, picking a widget and picking an action are refused while the
                 // desktop is locked. A toast is shown instead, and the tap still counts as
                 // handled.
@@ -49,10 +50,10 @@ class DesktopOptionClickListener implements OnClickListener<AppItem> {
                     ScreenUtils.toast(this.optionView.getContext(), "Desktop is locked.");
                     break;
                 }
-            case 2131755768:
+            case R.string.option_settings:
                 this.optionView.optionListener.onLaunchSettings();
                 break;
-            case 2131755875:
+            case R.string.option_pick_widget:
                 if (!AppSettings.getInstance().isDesktopLocked()) {
                     this.optionView.optionListener.onPickWidget();
                     break;
@@ -60,7 +61,7 @@ class DesktopOptionClickListener implements OnClickListener<AppItem> {
                     ScreenUtils.toast(this.optionView.getContext(), "Desktop is locked.");
                     break;
                 }
-            case 2131755047:
+            case R.string.option_pick_action:
                 if (!AppSettings.getInstance().isDesktopLocked()) {
                     this.optionView.optionListener.onPickAction();
                     break;

@@ -13,7 +13,7 @@ import com.bp.launcher.activity.HomeActivity;
 import com.bp.util.AdFrequency;
 import com.bp.util.Logger;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * Full-screen popup owned by the home activity. Only one is shown at a time, and it closes itself
@@ -40,20 +40,20 @@ public class EmojiPopup {
         // null.
         try {
 
-            popupView = LayoutInflater.from(activity).inflate(2131493152, null, false);
-            popupView.findViewById(2131297402).setOnClickListener(new View.OnClickListener() {
+            popupView = LayoutInflater.from(activity).inflate(R.layout.pop_emoji, null, false);
+            popupView.findViewById(R.id.emoji_popup_go).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             });
-            popupView.findViewById(2131297062).setOnClickListener(new View.OnClickListener() {
+            popupView.findViewById(R.id.emoji_popup_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             });
-            ((TextView) popupView.findViewById(2131297416)).setText(String.format(activity.getString(2131755184), activity.getString(R.string.app_name)));
+            ((TextView) popupView.findViewById(R.id.emoji_popup_message)).setText(String.format(activity.getString(R.string.emoji_popup_message), activity.getString(R.string.app_name)));
 
             // -1 is MATCH_PARENT in both directions, so the popup covers the whole window.
             popupWindow = new PopupWindow(popupView, -1, -1);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.bp.BpApplication;
+import com.bp.R;
 import com.bp.data.prefs.DefaultLayout;
 import com.bp.data.prefs.ScreenUtils;
 import com.bp.util.Logger;
@@ -34,8 +35,8 @@ class FolderPopupShowListener extends AnimatorListenerAdapter {
             // The bottom panel is positioned from the full screen height.
             this.folderPopup.bottomView.initPosition(screenHeight);
             this.folderPopup.contentView.show();
-            DefaultLayout.setStatusBarColor(BpApplication.getTopActivity(), this.folderPopup.getResources().getColor(2131099703));
-            DefaultLayout.setNavigationBarColor(BpApplication.getTopActivity(), this.folderPopup.getResources().getColor(2131099771));
+            DefaultLayout.setStatusBarColor(BpApplication.getTopActivity(), this.folderPopup.getResources().getColor(R.color.folder_status_bar));
+            DefaultLayout.setNavigationBarColor(BpApplication.getTopActivity(), this.folderPopup.getResources().getColor(R.color.folder_navigation_bar));
         }
     }
 }

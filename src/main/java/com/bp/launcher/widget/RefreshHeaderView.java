@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeRefreshHeaderLayout;
 
+import com.bp.R;
+
 /**
  * Pull-to-refresh header. An arrow flips once the pull passes a threshold, a spinner shows during
  * the refresh, and a success icon shows when it is done.
@@ -44,18 +46,18 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout {
 
     public RefreshHeaderView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        pullThreshold = getResources().getDimensionPixelOffset(2131166020);
+        pullThreshold = getResources().getDimensionPixelOffset(R.dimen.refresh_pull_threshold);
         this.context = context;
-        this.rotateUpAnim = AnimationUtils.loadAnimation(context, 2130772024);
-        this.rotateDownAnim = AnimationUtils.loadAnimation(context, 2130772023);
+        this.rotateUpAnim = AnimationUtils.loadAnimation(context, R.anim.refresh_rotate_up);
+        this.rotateDownAnim = AnimationUtils.loadAnimation(context, R.anim.refresh_rotate_down);
     }
 
     public RefreshHeaderView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        this.pullThreshold = getResources().getDimensionPixelOffset(2131166020);
+        this.pullThreshold = getResources().getDimensionPixelOffset(R.dimen.refresh_pull_threshold);
         this.context = context;
-        this.rotateUpAnim = AnimationUtils.loadAnimation(context, 2130772024);
-        this.rotateDownAnim = AnimationUtils.loadAnimation(context, 2130772023);
+        this.rotateUpAnim = AnimationUtils.loadAnimation(context, R.anim.refresh_rotate_up);
+        this.rotateDownAnim = AnimationUtils.loadAnimation(context, R.anim.refresh_rotate_down);
     }
 
     @Override
@@ -117,10 +119,10 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout {
         // Child views are looked up after inflation. Every state callback depends on these lookups
         // having found their views.
         super.onFinishInflate();
-        statusText = (TextView) findViewById(2131297352);
-        arrowView = (ImageView) findViewById(2131296722);
-        successView = (ImageView) findViewById(2131296724);
-        progressBar = (ProgressBar) findViewById(2131297070);
+        statusText = (TextView) findViewById(R.id.refresh_status);
+        arrowView = (ImageView) findViewById(R.id.refresh_arrow);
+        successView = (ImageView) findViewById(R.id.refresh_success);
+        progressBar = (ProgressBar) findViewById(R.id.refresh_progress);
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.List;
 
 import lib.share.core.ShareHelper;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * Full-screen share popup for one emoji image, with a preview, a horizontal row of share targets
@@ -75,24 +75,24 @@ public class SharePopup {
                 app._label="More";
                 apps.add(app);
             }
-            rootView = LayoutInflater.from(context).inflate(2131493153, null, false);
+            rootView = LayoutInflater.from(context).inflate(R.layout.pop_share, null, false);
 
-            iconView = rootView.findViewById(2131296763);
+            iconView = rootView.findViewById(R.id.share_icon);
 
             // The preview loads separately from the file download. Both read resourcePath.
-            ImageLoader.load(context, iconView, emojiType.resourcePath, 2131231030);
+            ImageLoader.load(context, iconView, emojiType.resourcePath, R.drawable.share_emoji_placeholder);
 
             // 下载图片
             new ImageDownloadTask(context).execute(emojiType.resourcePath);
 
-            closeButton = rootView.findViewById(2131296818);
+            closeButton = rootView.findViewById(R.id.share_close);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             });
-            appList = rootView.findViewById(2131297193);
+            appList = rootView.findViewById(R.id.share_app_list);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
             AppAdapter appAdapter = new AppAdapter();
@@ -105,7 +105,7 @@ public class SharePopup {
             // -1 is MATCH_PARENT, so the popup fills the window.
             popupWindow = new PopupWindow(rootView, -1, -1);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow.setAnimationStyle(2131820551);
+            popupWindow.setAnimationStyle(R.style.popup_animation);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setTouchable(true);
         } catch (Exception e) {
@@ -214,7 +214,7 @@ public class SharePopup {
             // Type 100 covers any entry labelled "More", whether configured or the fallback. It
             // gets a fixed icon and opens the chooser instead of a direct share.
             if(this.getItemViewType(position) == 100){
-                holder.icon.setImageResource(2131231388);
+                holder.icon.setImageResource(R.drawable.share_more);
                 holder.label.setText("More");
             } else{
                 holder.icon.setImageDrawable(app.getIcon());
@@ -256,7 +256,7 @@ public class SharePopup {
         @NonNull
         @Override
         public AppViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493008, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_app, parent, false);
             return new AppViewHolder(itemView);
         }
 
@@ -267,8 +267,8 @@ public class SharePopup {
 
             public AppViewHolder(@NonNull View itemView) {
                 super(itemView);
-                    icon = itemView.findViewById(2131296819);
-                    label = itemView.findViewById(2131297411);
+                    icon = itemView.findViewById(R.id.share_item_icon);
+                    label = itemView.findViewById(R.id.share_item_label);
             }
         }
     }

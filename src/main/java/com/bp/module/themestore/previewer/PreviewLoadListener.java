@@ -10,6 +10,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
+import com.bp.R;
+
 class PreviewLoadListener implements RequestListener<Drawable> {
     final ShopPageDetailPreviewerTheme theme;
 
@@ -21,7 +23,7 @@ class PreviewLoadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The fade-in is skipped when the preview image view is not available.
         if (this.theme.previewImage != null) {
-            this.theme.previewImage.startAnimation(AnimationUtils.loadAnimation(theme.getContext(), 2130771984));
+            this.theme.previewImage.startAnimation(AnimationUtils.loadAnimation(theme.getContext(), R.anim.preview_fade_in));
         }
         // Returning false lets Glide go on and set the drawable on the target as usual.
         return false;

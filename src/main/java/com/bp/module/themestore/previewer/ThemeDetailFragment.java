@@ -51,7 +51,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -113,7 +113,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
 
     @Override
     protected int getLayoutId() {
-        return 2131493186;
+        return R.layout.fragment_theme_detail;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
         // previewer and its listeners in place.
         if (containerPreviewer.getChildCount() <= 0) {
             final ShopPageDetailPreviewer.Config theConfig = new ShopPageDetailPreviewer.Config();
-            theConfig.layoutId = 2131493207;
+            theConfig.layoutId = R.layout.item_theme_preview;
             ShopPageDetailPreviewerTheme themePreviewer = new ShopPageDetailPreviewerTheme(getActivity(), theConfig);
             previewer = themePreviewer;
             // The view is as tall as the screen, so at scrollY 0 the preview fills the whole
@@ -291,7 +291,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
 
     @Override
     public void onApplyFailed() {
-        Toast.makeText(getContext(), 2131755359, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.apply_failed, Toast.LENGTH_SHORT).show();
         // Clearing the flag lets the apply button be tapped again after a failure.
         applying = false;
     }
@@ -301,7 +301,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
         Intent intent = new Intent();
         intent.setAction("action_icon_change");
         context.sendBroadcast(intent);
-        Toast.makeText(getContext(), 2131755360, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.apply_success, Toast.LENGTH_SHORT).show();
         launchAfterApply(true);
     }
 
@@ -383,8 +383,8 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
                 return 2;
             }
         });
-        float itemOuterSpacing = AdConfig.getResources().getDimension(2131165376);
-        float containerHoriMargin = AdConfig.getResources().getDimension(2131165723);
+        float itemOuterSpacing = AdConfig.getResources().getDimension(R.dimen.theme_detail_item_spacing);
+        float containerHoriMargin = AdConfig.getResources().getDimension(R.dimen.theme_detail_container_margin);
 
         // For example, a 1080 px width with a 16 px margin and 20 px spacing gives (1080 - 32 -
         // 60) / 4 = 247.
@@ -394,7 +394,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
 
         rl_more.addItemDecoration(gridDividerItemDecoration);
         rl_more.setAdapter(adapter);
-        adapter.setEmptyView(2131493068);
+        adapter.setEmptyView(R.layout.theme_detail_empty);
         adapter.setOnItemClickListener(new ThemeItemClickListener(this));
 
         setupActionBar();
@@ -579,7 +579,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
             adapter.setNewData(list);
         } else {
             if (list == null || list.isEmpty()) {
-                ToastUtils.showToast(2131755508);
+                ToastUtils.showToast(R.string.no_more_themes);
                 return;
             } else {
                 adapter.addData(list);

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.bp.module.themestore.widget.ScrollViewForStoreDetail;
 
-import org.cocos2dx.lib.R;
+import com.bp.R;
 
 /**
  * Theme detail fragment view binding
