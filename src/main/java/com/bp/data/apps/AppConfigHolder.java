@@ -91,12 +91,12 @@ public class AppConfigHolder {
     }
 
     /** The dock's browser slot: the loaded app that is the default browser. */
-    public App getPinnedApp() {
+    public App getBrowserApp() {
         return findDefault(Intent.CATEGORY_APP_BROWSER);
     }
 
     /** The dock's messaging slot. */
-    public App getSecondApp() {
+    public App getMessagingApp() {
         return findDefault(Intent.CATEGORY_APP_MESSAGING);
     }
 
@@ -115,8 +115,8 @@ public class AppConfigHolder {
     }
 
     /** True when the folder auto-creation has run. */
-    public boolean isShowHidden() {
-        return AppSettings.getInstance().isShowHidden();
+    public boolean isFolderSetupDone() {
+        return AppSettings.getInstance().isFolderSetupDone();
     }
 
     /** True while the apps of this process are not loaded, so LoadActivity must run first. */

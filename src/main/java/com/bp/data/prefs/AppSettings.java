@@ -97,11 +97,10 @@ public class AppSettings extends com.bp.launcher.opoc.preference.SharedPreferenc
     }
 
     /**
-     * Despite the name, true means first-run setup is done. DefaultLayout.addDefaultDockItems
-     * fills the dock only while this reads false, then writes true.
+     * DefaultLayout.addDefaultDockItems fills the dock only while this reads false, then writes true.
      */
     @SuppressLint("ApplySharedPref")
-    public boolean isFirstRun() {
+    public boolean isDefaultDockAdded() {
         return getBool( context.getString(R.string.preference_first_run_key), false);
     }
 
@@ -286,10 +285,10 @@ public class AppSettings extends com.bp.launcher.opoc.preference.SharedPreferenc
     }
 
     @SuppressLint("ApplySharedPref")
-    public void setFirstRun(boolean isFirstRun) {
+    public void setDefaultDockAdded(boolean added) {
         // Called with true after the default dock items are added. Writing false lets
         // addDefaultDockItems add them again.
-        prefs.edit().putBoolean(context.getString(R.string.preference_first_run_key), isFirstRun).commit();
+        prefs.edit().putBoolean(context.getString(R.string.preference_first_run_key), added).commit();
     }
 
     @SuppressLint("ApplySharedPref")
@@ -305,15 +304,15 @@ public class AppSettings extends com.bp.launcher.opoc.preference.SharedPreferenc
     }
 
     @SuppressLint("ApplySharedPref")
-    public boolean isShowHidden() {
+    public boolean isFolderSetupDone() {
         // Serves as the done-flag for folder auto-creation. DefaultLayout.addFolderItems returns
         // at once when this is true and sets it after its first full pass.
         return getBool(context.getString(R.string.preference_show_hidden_key), false);
     }
 
     @SuppressLint("ApplySharedPref")
-    public void setShowHidden(boolean showHidden) {
-        prefs.edit().putBoolean(context.getString(R.string.preference_show_hidden_key), showHidden).commit();
+    public void setFolderSetupDone(boolean done) {
+        prefs.edit().putBoolean(context.getString(R.string.preference_show_hidden_key), done).commit();
     }
 
     // A stored value is either a quick action name or an intent that still resolves; otherwise it is cleared

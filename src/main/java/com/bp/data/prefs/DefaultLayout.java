@@ -77,45 +77,45 @@ public class DefaultLayout {
 
     public static void addDefaultDockItems(DesktopGrid appsGrid) {
 
-        // Runs only while isFirstRun() is false and sets it to true afterwards. Positions are
-        // fixed at x 0 to 4, so a missing pinned or second app leaves its slot empty instead of
+        // Runs only while isDefaultDockAdded() is false and sets it to true afterwards. Positions are
+        // fixed at x 0 to 4, so a missing browser or messaging app leaves its slot empty instead of
         // shifting later items.
-        if (!AppSettings.getInstance().isFirstRun()) {
+        if (!AppSettings.getInstance().isDefaultDockAdded()) {
             List<Item> items = new ArrayList<>();
 
-            Item native_iten = Item.newActionItem(2);
-            native_iten._x = 0;
-            items.add(native_iten);
+            Item themes = Item.newActionItem(2);
+            themes._x = 0;
+            items.add(themes);
 
-            App anApp = AppConfigHolder.getInstance().getPinnedApp();
+            App anApp = AppConfigHolder.getInstance().getBrowserApp();
             if (anApp != null) {
-                Item theApp = Item.newAppItem(anApp);
-                theApp._x = 1;
-                items.add(theApp);
+                Item browser = Item.newAppItem(anApp);
+                browser._x = 1;
+                items.add(browser);
             }
 
-            Item position_line = Item.newActionItem(8);
-            position_line._x = 2;
+            Item emoji = Item.newActionItem(8);
+            emoji._x = 2;
 
-            items.add(position_line);
+            items.add(emoji);
 
-            Item Dialer = Item.newActionItem(3);
-            Dialer._x = 3;
+            Item dialer = Item.newActionItem(3);
+            dialer._x = 3;
 
-            items.add(Dialer);
+            items.add(dialer);
 
-            anApp = AppConfigHolder.getInstance().getSecondApp();
+            anApp = AppConfigHolder.getInstance().getMessagingApp();
             if (anApp != null) {
-                Item Messaging = Item.newAppItem(anApp);
-                Messaging._x = 4;
-                items.add(Messaging);
+                Item messaging = Item.newAppItem(anApp);
+                messaging._x = 4;
+                items.add(messaging);
             }
 
             for (Item item : items) {
                 // All dock items go to page 0.
                 appsGrid.addItem(item, 0, ContainerType.Dock);
             }
-            AppSettings.getInstance().setFirstRun(true);
+            AppSettings.getInstance().setDefaultDockAdded(true);
         }
     }
 
@@ -123,52 +123,52 @@ public class DefaultLayout {
 
         // Places nine items in rows 3 to 5 and a 4-by-1 item across row 0, all on page 0.
         if (!AppSettings.getInstance().isHomeWidgetsShown()) {
-            Item left = Item.newActionItem(4);
-            left._x = 0;
-            left._y = 5;
+            Item notifications = Item.newActionItem(4);
+            notifications._x = 0;
+            notifications._y = 5;
             Item weather = Item.newActionItem(5);
             weather._x = 1;
             weather._y = 5;
-            Item batc1 = Item.newActionItem(7);
-            batc1._x = 2;
-            batc1._y = 5;
-            Item batc2 = Item.newActionItem(12);
-            batc2._x = 3;
-            batc2._y = 5;
-            Item sys = Item.newActionItem(10);
-            sys._x = 0;
-            sys._y = 4;
-            Item ma = Item.newActionItem(6);
-            ma._x = 1;
-            ma._y = 4;
-            Item pa = Item.newActionItem(11);
-            pa._x = 2;
-            pa._y = 4;
-            Item so = Item.newActionItem(9);
-            so._x = 3;
-            so._y = 4;
-            Item messag1 = Item.newActionItem(13);
-            messag1._x = 0;
-            messag1._y = 3;
+            Item battery = Item.newActionItem(7);
+            battery._x = 2;
+            battery._y = 5;
+            Item cleaner = Item.newActionItem(12);
+            cleaner._x = 3;
+            cleaner._y = 5;
+            Item settings = Item.newActionItem(10);
+            settings._x = 0;
+            settings._y = 4;
+            Item music = Item.newActionItem(6);
+            music._x = 1;
+            music._y = 4;
+            Item wallpapers = Item.newActionItem(11);
+            wallpapers._x = 2;
+            wallpapers._y = 4;
+            Item search = Item.newActionItem(9);
+            search._x = 3;
+            search._y = 4;
+            Item messages = Item.newActionItem(13);
+            messages._x = 0;
+            messages._y = 3;
             // items are added in order of their action value
-            appsGrid.addItem(left, 0, ContainerType.Desktop);
+            appsGrid.addItem(notifications, 0, ContainerType.Desktop);
             appsGrid.addItem(weather, 0, ContainerType.Desktop);
-            appsGrid.addItem(ma, 0, ContainerType.Desktop);
-            appsGrid.addItem(batc1, 0, ContainerType.Desktop);
-            appsGrid.addItem(so, 0, ContainerType.Desktop);
-            appsGrid.addItem(sys, 0, ContainerType.Desktop);
-            appsGrid.addItem(pa, 0, ContainerType.Desktop);
-            appsGrid.addItem(batc2, 0, ContainerType.Desktop);
-            appsGrid.addItem(messag1, 0, ContainerType.Desktop);
+            appsGrid.addItem(music, 0, ContainerType.Desktop);
+            appsGrid.addItem(battery, 0, ContainerType.Desktop);
+            appsGrid.addItem(search, 0, ContainerType.Desktop);
+            appsGrid.addItem(settings, 0, ContainerType.Desktop);
+            appsGrid.addItem(wallpapers, 0, ContainerType.Desktop);
+            appsGrid.addItem(cleaner, 0, ContainerType.Desktop);
+            appsGrid.addItem(messages, 0, ContainerType.Desktop);
             AppSettings.getInstance().setHomeWidgetsShown(true);
 
-            Item mesicon = Item.newCustomeViewItem(0);
-            mesicon.setActionValue(14);
-            mesicon._spanX = 4;
-            mesicon._spanY = 1;
-            mesicon._x = 0;
-            mesicon._y = 0;
-            appsGrid.addItem(mesicon, 0, ContainerType.Desktop);
+            Item clock = Item.newCustomeViewItem(0);
+            clock.setActionValue(14);
+            clock._spanX = 4;
+            clock._spanY = 1;
+            clock._x = 0;
+            clock._y = 0;
+            appsGrid.addItem(clock, 0, ContainerType.Desktop);
 
             Logger.debug("ClockWidget add widget success");
 
@@ -179,7 +179,7 @@ public class DefaultLayout {
     public static void addFolderItems(DesktopGrid appsGrid, List<App> apps) {
         try {
             //判断是否需要自动添加文件夹
-            if (appsGrid == null || apps == null || AppSettings.getInstance().isShowHidden()) {
+            if (appsGrid == null || apps == null || AppSettings.getInstance().isFolderSetupDone()) {
                 return;
             }
 
@@ -254,7 +254,7 @@ public class DefaultLayout {
 
             // Set even when nothing was added. An exception before this line skips it, so a later
             // call retries.
-            AppSettings.getInstance().setShowHidden(true);
+            AppSettings.getInstance().setFolderSetupDone(true);
 
         } catch (Exception e) {
             e.printStackTrace();

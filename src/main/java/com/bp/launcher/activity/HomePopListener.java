@@ -21,8 +21,8 @@ class HomePopListener implements PopMarkListener {
     public void onPopDismiss() {
         DefaultLayout.setDockColor(activity, AppSettings.getInstance().getPrimaryColor());
         DefaultLayout.setWorkspaceColor(activity, AppSettings.getInstance().getPrimaryColor());
-        // The analytics value is 1 when the config's isShowHidden is true, otherwise 0.
-        int value = AppConfigHolder.getInstance().isShowHidden() ? 1 : 0;
+        // The analytics value is 1 when the config's isFolderSetupDone is true, otherwise 0.
+        int value = AppConfigHolder.getInstance().isFolderSetupDone() ? 1 : 0;
         Analytics.logEvent("L_DeskTop", "PackageCollection", activity.getPackageName(), value);
         // The dismissed flag is set only after the colors are restored and the event is logged.
         activity.popHelper.popDismissed = true;
