@@ -107,7 +107,7 @@ public class ActMainActivity extends BaseActivity implements View.OnClickListene
     /**
      * Adds count ad pages after the last page, unless the list already ends with one.
      */
-    void fetchAdCardCfg(int count) {
+    void addAdPages(int count) {
         int size = wallpaperList.size();
         if (size == 0 || ((WallpaperModel) wallpaperList.get(size - 1)).type != 0) {
             return;

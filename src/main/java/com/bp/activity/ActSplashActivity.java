@@ -51,7 +51,7 @@ public class ActSplashActivity extends BaseActivity {
      * Set true at the end of onCreate and false in onPause. onResume posts the countdown only
      * while it is false, so only resumes that follow an onPause post it.
      */
-    private boolean paused;
+    private boolean neverPaused;
     private boolean adEnabled = true;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private LottieAnimationView splashAnimation;
@@ -59,7 +59,7 @@ public class ActSplashActivity extends BaseActivity {
     /**
      * True when the preference has never been written.
      */
-    private boolean isAdShown() {
+    private boolean isAdEnabled() {
         return com.bp.util.PrefsUtil.getBoolean(this, "sp_key_ad_show", true);
     }
 
@@ -259,8 +259,8 @@ public class ActSplashActivity extends BaseActivity {
             com.bp.util.Analytics.logEvent("LWP_Splash", "Splash_Open", null, 0L);
         }
         Logger.debug("ActSplashActivity GAUtils.action");
-        adEnabled = isAdShown();
-        paused = true;
+        adEnabled = isAdEnabled();
+        neverPaused = true;
         // Ads setup errors are logged and do not stop the splash.
         try {
             Logger.debug("ActSplashActivity MobileAds.initialize");
@@ -294,7 +294,7 @@ public class ActSplashActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        paused = false;
+        neverPaused = false;
         // countdownSeconds keeps its value, so a later resume continues from where it stopped.
         if (handler != null && countdownRunnable != null) {
             handler.removeCallbacks(countdownRunnable);
@@ -308,7 +308,7 @@ public class ActSplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Once the count is below 1, nothing more is posted.
-        if (paused || countdownSeconds < 1) {
+        if (neverPaused || countdownSeconds < 1) {
             return;
         }
         handler.postDelayed(countdownRunnable, 1000);

@@ -13,8 +13,8 @@ class ListRefreshTask implements Runnable {
     final WallpaperDataCallback owner;
     final List items;
 
-    ListRefreshTask(WallpaperDataCallback adapterPtr,List list) {
-        this.owner = adapterPtr;
+    ListRefreshTask(WallpaperDataCallback owner,List list) {
+        this.owner = owner;
         this.items = list;
     }
 

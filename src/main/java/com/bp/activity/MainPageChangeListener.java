@@ -24,7 +24,7 @@ class MainPageChangeListener implements SnapHelper.PageChangeListener {
     @Override
     public void onLastPage() {
         // Reaching the last page asks for ad card config with argument 1.
-        activity.fetchAdCardCfg(1);
+        activity.addAdPages(1);
     }
 
     @Override
@@ -55,9 +55,9 @@ class MainPageChangeListener implements SnapHelper.PageChangeListener {
         if (Math.abs(activity.adPosition - activity.currentPosition) == 1) {
             Logger.info("rvbanner cover native ad");
             // Returns null for a page that is not laid out; instanceof then fails.
-            RecyclerView.ViewHolder oldHolder1 = activity.bannerList.findViewHolderForAdapterPosition(activity.adPosition);
-            if (oldHolder1 instanceof ResPreAdapter.GoogleAdHolder) {
-                ((ResPreAdapter.GoogleAdHolder) oldHolder1).coverView.setVisibility(View.VISIBLE);
+            RecyclerView.ViewHolder adHolder = activity.bannerList.findViewHolderForAdapterPosition(activity.adPosition);
+            if (adHolder instanceof ResPreAdapter.GoogleAdHolder) {
+                ((ResPreAdapter.GoogleAdHolder) adHolder).coverView.setVisibility(View.VISIBLE);
             }
         }
         // Type 0 shows the like and similar views. Any other type is handled as the ad page.

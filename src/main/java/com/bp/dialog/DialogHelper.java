@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.bp.R;
 
 /**
- * Callers must call show first, because getContext, isShowing2, showDialog and dismiss all
+ * Callers must call show first, because getContext, isShowing, showDialog and dismiss all
  * dereference dialog.
  */
 public class DialogHelper {
@@ -134,7 +134,7 @@ public class DialogHelper {
         return dialog.getContext();
     }
 
-    public boolean isShowing2() {
+    public boolean isShowing() {
         return this.dialog.isShowing();
     }
 

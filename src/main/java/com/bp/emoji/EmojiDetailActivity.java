@@ -241,10 +241,10 @@ public class EmojiDetailActivity extends AddStickerPackActivity {
 
     private class WhitelistCheckTask extends AsyncTask<StickerPack, Integer, Boolean> {
         @Override
-        protected Boolean doInBackground(final StickerPack... strings) {
+        protected Boolean doInBackground(final StickerPack... packs) {
             // Only a single pack is checked. Any other argument count reports false.
-            if (strings.length == 1) {
-                return WhitelistManager.isWhitelisted(EmojiDetailActivity.this, strings[0].identifier);
+            if (packs.length == 1) {
+                return WhitelistManager.isWhitelisted(EmojiDetailActivity.this, packs[0].identifier);
             }
 
             return false;

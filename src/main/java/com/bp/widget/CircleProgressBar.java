@@ -43,7 +43,7 @@ public class CircleProgressBar extends View{
     private Paint textPaint;                  //文本画笔
 
     private float x,y;                        //圆心
-    private float radio;                   //半径
+    private float radius;                   //半径
     
     private long progress = 0;   //进度
     private long maxProgress =  0;
@@ -151,13 +151,13 @@ public class CircleProgressBar extends View{
 		 x = size / 2;
 		 y = size / 2;
 		 // Size 200, progressWidth 6 and strokeWidth 4 give a radius of 100 - 6 - 4 = 90.
-		 radio = x-progressWidth-strokeWidth;
+		 radius = x-progressWidth-strokeWidth;
 
 		Log.i(TAG,"x = "+x+"");
 		Log.i(TAG,"y = "+y+"");
-		Log.i(TAG,"r = "+radio+"");
+		Log.i(TAG,"r = "+radius+"");
 
-  		canvas.drawCircle(x, y, radio, mPaint);
+  		canvas.drawCircle(x, y, radius, mPaint);
 
         //内层环形渲染
         setRectFPosition(strokeOvel,strokeWidth,progressWidth);

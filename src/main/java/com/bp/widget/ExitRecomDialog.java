@@ -18,7 +18,7 @@ import com.bp.util.ImageLoader;
 
 /**
  * Full-screen recommendation popup. Its buttons only report clicks to the PopListener, which
- * decides whether to call dimiss().
+ * decides whether to call dismiss().
  */
 public class ExitRecomDialog {
 	private PopupWindow popupWindow;
@@ -96,7 +96,7 @@ public class ExitRecomDialog {
 		});
 	}
 
-	public void dimiss(){
+	public void dismiss(){
 		if (popupWindow != null){
 			popupWindow.dismiss();
 		}

@@ -45,7 +45,7 @@ public class FiveStartLayout extends FrameLayout {
 	 * stars and one partial, leaving index 4. Scores must stay at most 5 because index walks the
 	 * five-element array.
 	 */
-	private void check(float score){
+	private void fillStars(float score){
 		if (score <= 0)
 			return;
 		if (score >= 1){
@@ -56,7 +56,7 @@ public class FiveStartLayout extends FrameLayout {
 			ivs[index].setBackgroundResource(R.drawable.star_half);
 		}
 		index++;
-		check(score-1);
+		fillStars(score-1);
 	}
 
 	private void initLayout(){
@@ -78,7 +78,7 @@ public class FiveStartLayout extends FrameLayout {
 		// index must be reset and every star hidden, so a new score starts from the first star.
 		index = 0;
 		for (ImageView iv : ivs) iv.setVisibility(GONE);
-		check(score);
+		fillStars(score);
 	}
 
 }

@@ -146,8 +146,7 @@ public class PopEmojiShare {
 			ImageLoader.load(context, iv_emoji, emojiType.resourcePath, R.drawable.share_emoji_placeholder);
 			// The placeholder covers display only. This download supplies the local file path that
 			// sharing needs.
-			getImageAsyncTask imageAsyncTask = new getImageAsyncTask(context);
-			imageAsyncTask.execute(emojiType.resourcePath);
+			new ImageDownloadTask(context).execute(emojiType.resourcePath);
 
 			iv_close = contentView.findViewById(R.id.share_close);
 			iv_close.setOnClickListener(new View.OnClickListener() {
@@ -232,14 +231,14 @@ public class PopEmojiShare {
 
 		@Override
 		public void onBindViewHolder(@NonNull ShareHolder holder, int position) {
-			String appName = shareApps.get(position);
+			String packageName = shareApps.get(position);
 
 			if (getItemViewType(position) == TYPE_MORE) {
 				holder.ivIcon.setImageResource(R.drawable.share_more);
 				holder.tvLabel.setText("More");
 			} else {
-				holder.ivIcon.setImageDrawable(FileUtil.getAppIcon(appName));
-				holder.tvLabel.setText(FileUtil.getAppLabel(appName));
+				holder.ivIcon.setImageDrawable(FileUtil.getAppIcon(packageName));
+				holder.tvLabel.setText(FileUtil.getAppLabel(packageName));
 			}
 
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -255,7 +254,7 @@ public class PopEmojiShare {
 					if (getItemViewType(position) == TYPE_MORE) {
 						shareImage(context, getUri(new File(path)));
 					} else {
-						shareImageUseApp(context, getUri(new File(path)),appName);
+						shareImageUseApp(context, getUri(new File(path)),packageName);
 					}
 				}
 			});
@@ -279,10 +278,10 @@ public class PopEmojiShare {
 		}
 	}
 
-	private class getImageAsyncTask extends AsyncTask<String, Void, File> {
+	private class ImageDownloadTask extends AsyncTask<String, Void, File> {
 		private final Context context;
 
-		public getImageAsyncTask(Context context) {
+		public ImageDownloadTask(Context context) {
 			this.context = context;
 		}
 

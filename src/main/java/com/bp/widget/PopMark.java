@@ -29,7 +29,7 @@ public class PopMark {
     private View contentView;
     private PopMarkListener listener;
     private String packageName;
-    private TextView btnSbumit;
+    private TextView btnSubmit;
     private LinearLayout llStar;
     private ImageView iv_star1;
     private ImageView iv_star2;
@@ -49,7 +49,7 @@ public class PopMark {
         initPopupWindow();
     }
 
-    public void dimiss() {
+    public void dismiss() {
         try {
             // Same Activity-state guard as the other popups: a null or non-Activity context
             // passes, and a finishing or destroyed Activity is skipped.
@@ -67,8 +67,8 @@ public class PopMark {
         try {
             contentView = LayoutInflater.from(context).inflate(R.layout.pop_mark, null, false);
             iv_face = (ImageView) contentView.findViewById(R.id.pop_mark_face);
-            btnSbumit = (TextView) contentView.findViewById(R.id.pop_mark_submit);
-            btnSbumit.setOnClickListener(new View.OnClickListener() {
+            btnSubmit = (TextView) contentView.findViewById(R.id.pop_mark_submit);
+            btnSubmit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
@@ -76,7 +76,7 @@ public class PopMark {
                     FileUtil.openMarket(context, packageName);
                     Analytics.logEvent("LWP_MainPage", "Mark_Click", null, 0L);
                     // Closing here also fires onPopDismiss through the window's dismiss listener.
-                    dimiss();
+                    dismiss();
                 }
             });
             llStar = (LinearLayout) contentView.findViewById(R.id.pop_mark_stars);
@@ -168,7 +168,7 @@ public class PopMark {
                 }
             });
             // The close icon dismisses the window directly, bypassing the Activity-state check in
-            // dimiss(). The dismiss listener still fires.
+            // dismiss(). The dismiss listener still fires.
             iv_close = (ImageView) contentView.findViewById(R.id.pop_close);
             iv_close.setOnClickListener(new View.OnClickListener() {
 

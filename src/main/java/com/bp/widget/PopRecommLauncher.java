@@ -31,7 +31,7 @@ public class PopRecommLauncher {
         initPopupWindow();
     }
 
-    public void dimiss() {
+    public void dismiss() {
         try {
             // Skips dismiss while the owning Activity is finishing or destroyed. A null or
             // non-Activity context passes.
@@ -52,7 +52,7 @@ public class PopRecommLauncher {
             // window without notifying the listener.
             this.contentView.findViewById(R.id.recomm_launcher_cancel).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    PopRecommLauncher.this.dimiss();
+                    PopRecommLauncher.this.dismiss();
                     if (PopRecommLauncher.this.listener != null) {
                         PopRecommLauncher.this.listener.onDismiss();
                     }
@@ -60,7 +60,7 @@ public class PopRecommLauncher {
             });
             this.contentView.findViewById(R.id.recomm_launcher_go).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    PopRecommLauncher.this.dimiss();
+                    PopRecommLauncher.this.dismiss();
                     if (PopRecommLauncher.this.listener != null) {
                         PopRecommLauncher.this.listener.onGoLauncher();
                     }

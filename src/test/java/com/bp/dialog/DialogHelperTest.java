@@ -39,11 +39,11 @@ public class DialogHelperTest {
 
         helper.showDialog();
         helper.dialog.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        assertFalse(helper.isShowing2());
+        assertFalse(helper.isShowing());
 
         helper.show(activity, null, R.layout.dialog_confirm, 4, false);
         helper.showDialog();
         helper.dialog.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        assertTrue(helper.isShowing2());
+        assertTrue(helper.isShowing());
     }
 }

@@ -46,7 +46,7 @@ public class ExitRecomDialogTest {
         content.findViewById(R.id.exit_recom_cancel).performClick();
         content.findViewById(R.id.exit_recom_download).performClick();
         assertEquals(Arrays.asList("cancel", "download"), calls);
-        dialog.dimiss();
+        dialog.dismiss();
         assertFalse(dialog.isShow());
 
         model.title = "Neon Launcher";

@@ -47,7 +47,7 @@ public class JunkResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // The window style is applied before setContentView, so the layout is inflated under it.
         WindowUtils.applyStyle(this);
@@ -55,8 +55,8 @@ public class JunkResultActivity extends BaseActivity {
 
         // cleanSize must be read before initViews, because initViews chooses between the result
         // layout and the no-junk layout from it.
-        if (b != null && b.containsKey("cleansize")) {
-            cleanSize = b.getLong("cleansize");
+        if (extras != null && extras.containsKey("cleansize")) {
+            cleanSize = extras.getLong("cleansize");
         }
         setContentView(R.layout.activity_junk_result);
         initViews();

@@ -191,14 +191,14 @@ public class JunkScanAdapter extends BaseExpandableListAdapter {
                     holder.iconView.setImageDrawable(adItem.adIcon);
                 }
                 final String packageName = adItem.packageName;
-                final int type1 = adItem.adType;
+                final int adType = adItem.adType;
                 final long time = adItem.timestamp;
                 long now = System.currentTimeMillis();
                 boolean show = true;
 
-                if((now - time) < 24 * 60 * 60 * 1000 || type1 == 0
-                        || type1 == 1
-                        || type1 == 2 ){
+                if((now - time) < 24 * 60 * 60 * 1000 || adType == 0
+                        || adType == 1
+                        || adType == 2 ){
                     show = false;
                 }
 
@@ -282,7 +282,7 @@ public class JunkScanAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
-                             ViewGroup arg3) {
+                             ViewGroup parent) {
 
         GroupViewHolder holder;
         try {
@@ -342,12 +342,12 @@ public class JunkScanAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * flag = true first prunes empty groups and empty cache items. Either way the list is then
+     * With prune true, empty groups and empty cache items go first. Either way the list is then
      * notified.
      */
-    public void refresh(boolean flag){
+    public void refresh(boolean prune){
 
-    	if(flag){
+    	if(prune){
 	        Iterator iter = groups.iterator();
 	
 	        while(iter.hasNext()) {

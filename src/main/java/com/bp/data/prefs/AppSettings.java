@@ -151,7 +151,7 @@ public class AppSettings extends com.bp.launcher.opoc.preference.SharedPreferenc
      * The minibar's quick actions, as the instances in QuickActions.actions. Before the first
      * save every action is a favourite.
      */
-    public ArrayList<QuickActions.ActionItem> getFavoritePackages() {
+    public ArrayList<QuickActions.ActionItem> getFavoriteActions() {
         ArrayList<QuickActions.ActionItem> favorites = new ArrayList<>();
         if (!prefs.contains(context.getString(R.string.preference_favorite_apps_key))) {
             favorites.addAll(Arrays.asList(QuickActions.actions));
@@ -172,8 +172,8 @@ public class AppSettings extends com.bp.launcher.opoc.preference.SharedPreferenc
         setStringList(R.string.preference_hidden_apps_key, packages);
     }
 
-    public void setFavoritePackages(ArrayList<String> packages) {
-        setStringList(R.string.preference_favorite_apps_key, packages);
+    public void setFavoriteActions(ArrayList<String> actionNames) {
+        setStringList(R.string.preference_favorite_apps_key, actionNames);
     }
 
     public void setLauncherPackage(String packageName) {

@@ -112,8 +112,8 @@ public class QuickActions {
                         NotificationManager mNotificationManager =
                                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (!mNotificationManager.isNotificationPolicyAccessGranted()) {
-                            Intent settingsIntent1 = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
-                            context.startActivity(settingsIntent1);
+                            Intent policyAccessIntent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+                            context.startActivity(policyAccessIntent);
                         }
                     }
                 } else {

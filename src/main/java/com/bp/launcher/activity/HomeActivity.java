@@ -117,10 +117,10 @@ public class HomeActivity extends LauncherBaseActivity implements DesktopOptionV
                 optionView.updateHomeIcon(position == AppSettings.getInstance().getDefaultPage());
                 if (position == 0) {
                     onLeftPages = true;
-                    leftPageManager.onPageStart();
+                    leftPageManager.onPageEnter();
                 } else if (onLeftPages) {
                     onLeftPages = false;
-                    leftPageManager.onPageResume();
+                    leftPageManager.onPageLeave();
                 }
             }
         });
@@ -207,7 +207,7 @@ public class HomeActivity extends LauncherBaseActivity implements DesktopOptionV
 
     final void updateMinibar() {
         minibar.removeAllViews();
-        for (QuickActions.ActionItem action : AppSettings.getInstance().getFavoritePackages()) {
+        for (QuickActions.ActionItem action : AppSettings.getInstance().getFavoriteActions()) {
             ImageView view = new ImageView(this);
             view.setImageResource(action.iconRes);
             view.setOnClickListener(v -> QuickActions.performAction(action, this));

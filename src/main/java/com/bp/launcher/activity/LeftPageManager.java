@@ -101,7 +101,7 @@ public class LeftPageManager {
         }
     }
 
-    public void onPageResume() {
+    public void onPageLeave() {
         DefaultLayout.setDockColor(activity, AppSettings.getInstance().getPrimaryColor());
         DefaultLayout.setWorkspaceColor(activity, AppSettings.getInstance().getPrimaryColor());
 
@@ -111,7 +111,7 @@ public class LeftPageManager {
         fragment.onPageLeave();
     }
 
-    public void onPageStart() {
+    public void onPageEnter() {
         DefaultLayout.setDockColor(activity, activity.getResources().getColor(R.color.transparent));
         DefaultLayout.setWorkspaceColor(activity, activity.getResources().getColor(R.color.half_transparent));
 

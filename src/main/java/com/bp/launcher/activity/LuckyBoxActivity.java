@@ -51,7 +51,7 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
         boxImage = (ImageView) findViewById(R.id.box_image);
         gifViewer = (ImageView) findViewById(R.id.gif_viewer);
         bindViews();
-        loadData2();
+        loadData();
         ImageLoader.load(this, gifViewer, "file:///android_asset/lucky_box.gif");
 
         goButton = (ImageView) findViewById(R.id.go_button);
@@ -67,7 +67,7 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
         findViewById(R.id.iv_close).setOnClickListener(this);
     }
 
-    private void loadData2() {
+    private void loadData() {
         Logger.debug("luckybox --> loadData(): " + canLoad);
         // canLoad is set back to true only after a result is shown in showResultOrAd.
         if (!canLoad) return;
@@ -133,9 +133,9 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
                         break;
                     case 3:
                         targetName = luckyModel.pkgName;
-                        Bundle extra3 = new Bundle();
-                        extra3.putInt("index", 3);
-                        openActivity(ThemeListActivity.class, extra3);
+                        Bundle themeExtras = new Bundle();
+                        themeExtras.putInt("index", 3);
+                        openActivity(ThemeListActivity.class, themeExtras);
                         break;
 
                     case 2:
@@ -145,18 +145,18 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
                         model.iconId = luckyModel.resourceId;
                         model.typeName = luckyModel.desc;
                         model.title = luckyModel.title;
-                        Bundle extra2 = new Bundle();
-                        extra2.putParcelable("iconModel", model);
-                        openActivity(IconsActivity.class, extra2);
+                        Bundle iconExtras = new Bundle();
+                        iconExtras.putParcelable("iconModel", model);
+                        openActivity(IconsActivity.class, iconExtras);
                         break;
 
                     default:
                         break;
                     case 5:
                         targetName = luckyModel.url;
-                        Bundle b = new Bundle();
-                        b.putString("url", targetName);
-                        openActivity(GameActivity.class, b);
+                        Bundle gameExtras = new Bundle();
+                        gameExtras.putString("url", targetName);
+                        openActivity(GameActivity.class, gameExtras);
                         break;
                 }
                 // targetName is the url, package name or resource id used above, and stays empty
@@ -171,7 +171,7 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
         if (isSpinning) return;
         // Fetches a fresh recommendation for this spin. The call is ignored while canLoad is
         // false.
-        loadData2();
+        loadData();
         goButton.setEnabled(false);
         Animation animation = createSpinAnimation();
         if (recomImage != null) {

@@ -77,7 +77,7 @@ public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.f
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        ArrayList<ActionItem> selected = AppSettings.getInstance().getFavoritePackages();
+        ArrayList<ActionItem> selected = AppSettings.getInstance().getFavoriteActions();
         // Rows follow the QuickActions.actions order. A row starts checked when the saved
         // favourites contain that action.
         for (ActionItem action : QuickActions.actions) {
@@ -103,7 +103,7 @@ public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.f
             }
         }
 
-        AppSettings.getInstance().setFavoritePackages(selectedList);
+        AppSettings.getInstance().setFavoriteActions(selectedList);
         super.onPause();
     }
 

@@ -61,7 +61,7 @@ public class PullDownActivity extends LauncherBaseActivity implements View.OnCli
         recyclerView.addItemDecoration(dividerHorizontal);
     }
 
-    private void loadAds() {
+    private void loadRecommendations() {
         new PullDownLoader().load(new PullDownDataListener(this));
     }
 
@@ -121,7 +121,7 @@ public class PullDownActivity extends LauncherBaseActivity implements View.OnCli
         Analytics.logEvent("L_PULLDOWN_LIST", "Notify_Show", null, 0);
 
         initViews();
-        loadAds();
+        loadRecommendations();
     }
 
     @Override

@@ -127,8 +127,8 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
         appRecycler = findViewById(R.id.search_app_recycler);
         gameAdapter.setOnItemClickListener(new SearchGameClickListener(this));
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-        DividerVerticalLeft dividerVerticalLeft1 = new DividerVerticalLeft(29.0F);
+        LinearLayoutManager appLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
+        DividerVerticalLeft appDivider = new DividerVerticalLeft(29.0F);
 
         try {
             // Recent apps are read only when the launcher and its recent list both exist. Any
@@ -161,8 +161,8 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
         displayApps.add(themeApp);
         recentAdapter = new RvReceentAppAdapter(displayApps);
         appRecycler.setAdapter(recentAdapter);
-        appRecycler.setLayoutManager(layoutManager1);
-        appRecycler.addItemDecoration(dividerVerticalLeft1);
+        appRecycler.setLayoutManager(appLayoutManager);
+        appRecycler.addItemDecoration(appDivider);
         searchInput = findViewById(R.id.search_input);
         // The watcher calls showHomeView and showSearchResults, which need resultRecycler.
         // loadAppResults assigns it right after initViews in onCreate.
@@ -213,11 +213,11 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
         initStatusBar(R.color.search_status_bar, false);
         initViews();
         loadAppResults();
-        loadConfig();
+        loadRecommendGames();
 
     }
 
-    public void loadConfig() {
+    public void loadRecommendGames() {
         RecommendGameCache.getInstance().loadRecommendGames(new RecommendGamesCallback(this));
     }
 
@@ -227,17 +227,17 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
      * handles the intent, so the caller catches exceptions.
      */
     public void startWebSearch(String query) {
-        Intent intent1 = new Intent(Intent.ACTION_WEB_SEARCH);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.putExtra(SearchManager.QUERY, query);
+        Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(SearchManager.QUERY, query);
 
         Bundle appSearchData = getIntent().getBundleExtra(SearchManager.APP_DATA);
 
         if (appSearchData != null) {
-            intent1.putExtra(SearchManager.APP_DATA, appSearchData);
+            intent.putExtra(SearchManager.APP_DATA, appSearchData);
         }
 
-        startActivity(intent1);
+        startActivity(intent);
 
     }
 

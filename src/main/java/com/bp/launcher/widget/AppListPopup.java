@@ -48,8 +48,8 @@ public class AppListPopup {
         FastItemAdapter fastItemAdapter = new FastItemAdapter();
 
         List<AppItem> list = new ArrayList<>();
-        for (App locInfo : appList) {
-            AppItem item = new AppItem(locInfo);
+        for (App app : appList) {
+            AppItem item = new AppItem(app);
             item.withIconSize(ctx, 50);
             item.withTextColor(Color.WHITE);
             item.withIconPadding(ctx, 8);

@@ -159,11 +159,11 @@ public class SharePopup {
     /**
      * Shares the single URI through ShareHelper, using the type chosen for this app.
      */
-    final void shareToApp(Context context, Uri uri, App locInfo) {
+    final void shareToApp(Context context, Uri uri, App app) {
         ArrayList<Uri> uris = new ArrayList<>();
         uris.add(uri);
         ShareHelper.Builder builder = new ShareHelper.Builder(context);
-        int sharType = getAppShareType(locInfo);
+        int sharType = getAppShareType(app);
         builder.setShareType(sharType);
         builder.setUris(uris);
         builder.build().share();

@@ -89,7 +89,7 @@ public class HomeScreenTest {
         DefaultLayout.addDefaultDockItems(grid);
         DefaultLayout.addClockWidget(grid);
         DefaultLayout.addFolderItems(grid, apps);
-        AppSettings.getInstance().setFavoritePackages(new ArrayList<>(Arrays.asList("Theme", "Category")));
+        AppSettings.getInstance().setFavoriteActions(new ArrayList<>(Arrays.asList("Theme", "Category")));
         Loop.resetAdCap();
         synchronized (Looper.getMainLooper().getQueue()) { // the server answers after the first layout
             controller = Robolectric.buildActivity(HomeActivity.class).setup();

@@ -192,7 +192,7 @@ public class LauncherPagesTest {
 
     @Test
     public void minibarEditor() {
-        AppSettings.getInstance().setFavoritePackages(new ArrayList<>(Arrays.asList("Phone", "Theme")));
+        AppSettings.getInstance().setFavoriteActions(new ArrayList<>(Arrays.asList("Phone", "Theme")));
         var home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         var controller = Robolectric.buildActivity(MinibarEditActivity.class).setup();
         var activity = controller.get();
@@ -213,7 +213,7 @@ public class LauncherPagesTest {
         assertEquals(View.GONE, home.getDockView().getVisibility());
         controller.pause().stop();
         var saved = new ArrayList<>();
-        for (QuickActions.ActionItem action : AppSettings.getInstance().getFavoritePackages()) saved.add(action.type.toString());
+        for (QuickActions.ActionItem action : AppSettings.getInstance().getFavoriteActions()) saved.add(action.type.toString());
         assertEquals(Arrays.asList("Open", "Theme", "Phone"), saved);
         assertEquals(3, ((LinearLayout) home.findViewById(R.id.minibar)).getChildCount());
         controller.start().resume().pause();

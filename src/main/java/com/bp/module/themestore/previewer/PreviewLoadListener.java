@@ -13,17 +13,17 @@ import com.bumptech.glide.request.target.Target;
 import com.bp.R;
 
 class PreviewLoadListener implements RequestListener<Drawable> {
-    final ShopPageDetailPreviewerTheme theme;
+    final ShopPageDetailPreviewerTheme previewer;
 
-    PreviewLoadListener(ShopPageDetailPreviewerTheme theme) {
-        this.theme = theme;
+    PreviewLoadListener(ShopPageDetailPreviewerTheme previewer) {
+        this.previewer = previewer;
     }
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The fade-in is skipped when the preview image view is not available.
-        if (this.theme.previewImage != null) {
-            this.theme.previewImage.startAnimation(AnimationUtils.loadAnimation(theme.getContext(), R.anim.preview_fade_in));
+        if (this.previewer.previewImage != null) {
+            this.previewer.previewImage.startAnimation(AnimationUtils.loadAnimation(previewer.getContext(), R.anim.preview_fade_in));
         }
         // Returning false lets Glide go on and set the drawable on the target as usual.
         return false;

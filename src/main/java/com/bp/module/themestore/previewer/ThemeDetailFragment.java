@@ -63,14 +63,14 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> implements ThemeDetailView,
         ViewTreeObserver.OnGlobalLayoutListener {
     /** Share of the screen height used for the preview height */
-    private static final double PREVIEW_HEIGHT_REATIO = 0.6;
+    private static final double PREVIEW_HEIGHT_RATIO = 0.6;
 
     /**
      * Both values are fixed when the class loads, so they keep the size of the screen at that
      * time. For example, a 2000 px screen gives a previewHeight of 1200 and a scrollOffset of 800.
      */
     public static final int screenHeight = ScreenUtils.getScreenHeight();
-    public static final int previewHeight = (int) (ScreenUtils.getScreenHeight() * PREVIEW_HEIGHT_REATIO);
+    public static final int previewHeight = (int) (ScreenUtils.getScreenHeight() * PREVIEW_HEIGHT_RATIO);
 
     private static final String KEY_THEME_INFO = "theme_info";
     private static final String KEY_THEME_TYPE = "theme_type";
@@ -140,7 +140,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
         return fragment;
     }
 
-    private void reportPreview() {
+    private void loadFirstRecommendPage() {
         presenter.loadRecommendThemes(1, currentTheme.pkgName);
     }
 
@@ -277,7 +277,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
         lp.bottomMargin = ll_bottom.getHeight() + ScreenUtils.dpToPx(10f);
         rl_more.setLayoutParams(lp);
 
-        reportPreview();
+        loadFirstRecommendPage();
     }
 
     @Override
@@ -503,17 +503,17 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
         }
     }
 
-    private void launchAfterApply(boolean createTmpFile) {
-        final boolean hasWallpaper = AppConfigHolder.getInstance().isLoadRequired();
+    private void launchAfterApply(boolean hasWallpaper) {
+        final boolean loadRequired = AppConfigHolder.getInstance().isLoadRequired();
         // The event is posted before the next screen starts and this activity finishes.
         EventBus.getDefault().post(new WallpaperChangedEvent());
 
         Intent intent;
         // When loading is required, the flow goes through LoadActivity, which receives
-        // createTmpFile as "hasWallpaper". Otherwise it goes straight to HomeActivity.
-        if (hasWallpaper) {
+        // hasWallpaper as "hasWallpaper". Otherwise it goes straight to HomeActivity.
+        if (loadRequired) {
             intent = new Intent(context, LoadActivity.class);
-            intent.putExtra("hasWallpaper", createTmpFile);
+            intent.putExtra("hasWallpaper", hasWallpaper);
             startActivity(intent);
         } else {
             intent = new Intent(context, HomeActivity.class);
@@ -522,7 +522,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
         finishActivity();
     }
 
-    private void onWallpaperApplied(boolean createTmpFile) {
+    private void onWallpaperApplied(boolean hasWallpaper) {
         onApplySuccess();
     }
 
