@@ -84,7 +84,7 @@ public class DialogHelper {
 
                     sdkVersion = Build.VERSION.SDK;
                     // The animation is applied only when the SDK string parses to a level above 3.
-                    if (sdkVersion != null && Integer.valueOf(sdkVersion) > 3) {
+                    if (sdkVersion != null && Integer.valueOf(sdkVersion) > Build.VERSION_CODES.CUPCAKE) {
                         w.setWindowAnimations(R.style.Animation_AppCompat_Dialog);
                     }
                     break;
@@ -95,7 +95,7 @@ public class DialogHelper {
                     lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
                     sdkVersion = Build.VERSION.SDK;
-                    if (sdkVersion != null && Integer.valueOf(sdkVersion) > 3) {
+                    if (sdkVersion != null && Integer.valueOf(sdkVersion) > Build.VERSION_CODES.CUPCAKE) {
                         w.setWindowAnimations(R.style.Animation_AppCompat_Dialog);
                     }
                     break;

@@ -35,6 +35,7 @@ import com.bp.util.Analytics;
 import com.bp.util.ImageLoader;
 import com.bp.util.Logger;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -295,7 +296,7 @@ public class PopEmojiShare {
 				// exception returns null.
 				File file = (File) Glide.with(context)
 						.load(imgUrl)
-						.downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
+						.downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
 						.get();
 				return file;
 			} catch (Exception e) {

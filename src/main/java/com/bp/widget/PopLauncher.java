@@ -3,8 +3,10 @@ package com.bp.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -62,9 +64,8 @@ public class PopLauncher {
                     }
                 }
             });
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with height fitted to the
-            // content.
-            this.popupWindow = new PopupWindow(this.contentView, -1, -2);
+            // Full width, with height fitted to the content.
+            this.popupWindow = new PopupWindow(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A background drawable is set so that outside taps can close the window.
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
             this.popupWindow.setOutsideTouchable(true);
@@ -104,9 +105,8 @@ public class PopLauncher {
                     if (this.mPopListener != null) {
                         this.mPopListener.onPopShow();
                     }
-                    // Gravity 80 is Gravity.BOTTOM, so the popup sits along the bottom edge of the
-                    // parent's window.
-                    this.popupWindow.showAtLocation(parentview, 80, 0, 0);
+                    // The popup sits along the bottom edge of the parent's window.
+                    this.popupWindow.showAtLocation(parentview, Gravity.BOTTOM, 0, 0);
                     Logger.debug("show loading pop end");
                     return;
                 }

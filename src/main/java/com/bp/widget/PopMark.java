@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -179,8 +180,7 @@ public class PopMark {
 
                 }
             });
-            // -1 is MATCH_PARENT in both directions, so the popup fills the parent.
-            popupWindow = new PopupWindow(contentView, -1, -1);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                 public void onDismiss() {

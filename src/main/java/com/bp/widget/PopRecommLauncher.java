@@ -3,8 +3,10 @@ package com.bp.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.bp.R;
@@ -66,8 +68,7 @@ public class PopRecommLauncher {
                     }
                 }
             });
-            // -1 is MATCH_PARENT, so the popup fills the parent both ways.
-            this.popupWindow = new PopupWindow(this.contentView, -1, -1);
+            this.popupWindow = new PopupWindow(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
             this.popupWindow.setOutsideTouchable(true);
             this.popupWindow.setTouchable(true);
@@ -93,8 +94,8 @@ public class PopRecommLauncher {
                 return;
             }
             if (this.popupWindow == null || !this.popupWindow.isShowing()) {
-                // Gravity 17 is Gravity.CENTER. A second call while showing only logs.
-                this.popupWindow.showAtLocation(parentview, 17, 0, 0);
+                // A second call while showing only logs.
+                this.popupWindow.showAtLocation(parentview, Gravity.CENTER, 0, 0);
                 Logger.debug("show loading pop end");
                 return;
             }

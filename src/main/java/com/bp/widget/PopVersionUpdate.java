@@ -3,8 +3,10 @@ package com.bp.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.bp.R;
@@ -66,7 +68,7 @@ public class PopVersionUpdate {
                     PopVersionUpdate.this.dismiss();
                 }
             });
-            this.popupWindow = new PopupWindow(this.contentView, -1, -1);
+            this.popupWindow = new PopupWindow(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
             this.popupWindow.setOutsideTouchable(true);
             this.popupWindow.setTouchable(true);
@@ -86,8 +88,7 @@ public class PopVersionUpdate {
                 return;
             }
             if (this.popupWindow == null || !this.popupWindow.isShowing()) {
-                // Gravity 17 is Gravity.CENTER.
-                this.popupWindow.showAtLocation(parentview, 17, 0, 0);
+                this.popupWindow.showAtLocation(parentview, Gravity.CENTER, 0, 0);
                 // Close the popup automatically after 15 seconds; a close left from an earlier show
                 // is dropped first.
                 parentview.removeCallbacks(autoClose);

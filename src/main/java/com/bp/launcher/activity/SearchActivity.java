@@ -2,6 +2,7 @@ package com.bp.launcher.activity;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -91,10 +92,9 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
             }
 
             AppItem appHomeItem = new AppItem(info);
-            // Height 50 and padding 8 are passed with a context to be converted by the item. A
-            // title colour of -1 is 0xFFFFFFFF, opaque white.
+            // Height 50 and padding 8 are passed with a context to be converted by the item.
             appHomeItem.setItemHeight(getContext(), 50);
-            appHomeItem.setTitleColor(-1);
+            appHomeItem.setTitleColor(Color.WHITE);
             appHomeItem.setItemPadding(getContext(), 8);
             appHomeItem.setShowDivider(false);
             appHomeItem.setTitleGravity(Gravity.CENTER_VERTICAL);

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -55,8 +56,7 @@ public class EmojiPopup {
             });
             ((TextView) popupView.findViewById(R.id.emoji_popup_message)).setText(String.format(activity.getString(R.string.emoji_popup_message), activity.getString(R.string.app_name)));
 
-            // -1 is MATCH_PARENT in both directions, so the popup covers the whole window.
-            popupWindow = new PopupWindow(popupView, -1, -1);
+            popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);
             popupWindow.setTouchable(true);

@@ -34,12 +34,12 @@ public class FolderPopupView extends FrameLayout {
         super(context);
         setBackgroundColor(0xCC000000);
         contentView = new FolderContentView(context, this);
-        addView(contentView, new LayoutParams(-1, -2, Gravity.CENTER));
+        addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         indicatorView = new View(context);
         indicatorView.setBackgroundColor(Color.WHITE);
-        addView(indicatorView, new LayoutParams(-1, 2, Gravity.TOP));
+        addView(indicatorView, new LayoutParams(LayoutParams.MATCH_PARENT, 2, Gravity.TOP));
         bottomView = new FolderBottomView(context);
-        addView(bottomView, new LayoutParams(-1, -2, Gravity.TOP));
+        addView(bottomView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class FolderPopupView extends FrameLayout {
         contentView.setApps(apps);
         contentView.setVisibility(INVISIBLE);
         if (getParent() == null) {
-            parent.addView(this, new ViewGroup.LayoutParams(-1, -1));
+            parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f);
         anim.addListener(new FolderPopupShowListener(this));

@@ -102,8 +102,7 @@ public class SharePopup {
             appList.setAdapter(appAdapter);
             appList.addItemDecoration(divider);
 
-            // -1 is MATCH_PARENT, so the popup fills the window.
-            popupWindow = new PopupWindow(rootView, -1, -1);
+            popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setAnimationStyle(R.style.popup_animation);
             popupWindow.setOutsideTouchable(true);

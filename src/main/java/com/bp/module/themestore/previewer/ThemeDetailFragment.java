@@ -311,9 +311,9 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
 
         Logger.debug("set wallpaper return : MANUFACTURER = " + Build.MANUFACTURER + " , resultCode = " + resultCode + ", ok_code = " + Activity.RESULT_OK +
                 " cancel_code = " + Activity.RESULT_CANCELED);
-        // Only request code 100 is handled here. ThemeChangedEvent also arrives here with its own
+        // Only REQUEST_APPLY is handled here. ThemeChangedEvent also arrives here with its own
         // codes.
-        if (requestCode == 100) {
+        if (requestCode == ThemeDetailPresenter.REQUEST_APPLY) {
             if (resultCode == Activity.RESULT_OK) {
                 onWallpaperApplied(true);
             } else {
