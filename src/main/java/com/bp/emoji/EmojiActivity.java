@@ -67,7 +67,7 @@ public class EmojiActivity extends AddStickerPackActivity {
     }
 
     private void initRecycler() {
-        emojiList = (RecyclerView) findViewById(R.id.emoji_list);
+        emojiList = findViewById(R.id.emoji_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         emojiList.setLayoutManager(layoutManager);
@@ -80,7 +80,7 @@ public class EmojiActivity extends AddStickerPackActivity {
     }
 
     private void initViews() {
-        adContainer = (FrameLayout) findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
         initRecycler();
     }
 

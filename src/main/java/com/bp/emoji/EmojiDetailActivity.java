@@ -81,7 +81,7 @@ public class EmojiDetailActivity extends AddStickerPackActivity {
     }
 
     private void initAdContainer() {
-        adContainer = (FrameLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
 
         loadBannerAd();
     }
@@ -91,27 +91,27 @@ public class EmojiDetailActivity extends AddStickerPackActivity {
      * read, the image is left empty.
      */
     private void bindDetails() {
-        ImageView coverImage = (ImageView) findViewById(R.id.cover);
+        ImageView coverImage = findViewById(R.id.cover);
         try (InputStream cover = getAssets().open(pack.getCover())) {
             coverImage.setImageBitmap(BitmapFactory.decodeStream(cover));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        TextView buttonSize = (TextView) findViewById(R.id.sticker_pack_size);
+        TextView buttonSize = findViewById(R.id.sticker_pack_size);
         buttonSize.setText(pack.getSize());
 
-        TextView imageCount = (TextView) findViewById(R.id.sticker_count);
+        TextView imageCount = findViewById(R.id.sticker_count);
         // The count is concatenated to a String because setText(int) would treat the number as a
         // resource id.
         imageCount.setText("" + pack.stickers.size());
 
-        TextView desc = (TextView) findViewById(R.id.sticker_pack_desc);
+        TextView desc = findViewById(R.id.sticker_pack_desc);
         Logger.info("EmojiDetail : desc = " + pack.desc);
         desc.setText(pack.desc);
 
-        ImageView shareImage = (ImageView) findViewById(R.id.favorite_image);
-        whitelistLabel = (TextView) findViewById(R.id.whitelist_label);
+        ImageView shareImage = findViewById(R.id.favorite_image);
+        whitelistLabel = findViewById(R.id.whitelist_label);
         favoriteButton = findViewById(R.id.favorite_button);
         // whitelistLabel and favoriteButton must be assigned before this call.
         updateWhitelistButton();
@@ -123,7 +123,7 @@ public class EmojiDetailActivity extends AddStickerPackActivity {
         Fresco.initialize(getApplication()
                 .getApplicationContext());
 
-        recycler = (RecyclerView) findViewById(R.id.emoji_list);
+        recycler = findViewById(R.id.emoji_list);
         // The span count comes from measureGrid, which must run first.
         GridLayoutManager manager = new GridLayoutManager(this, itemsPerRow);
         EmojiDetailAdapter adapter = new EmojiDetailAdapter(pack);
@@ -136,7 +136,7 @@ public class EmojiDetailActivity extends AddStickerPackActivity {
     }
 
     private void setupButtons() {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(pack.name);
 
         View closeButton = findViewById(R.id.close_btn);

@@ -294,11 +294,10 @@ public class PopEmojiShare {
 			try {
 				// The chain ends in a blocking get(), which is why it runs in doInBackground. Any
 				// exception returns null.
-				File file = (File) Glide.with(context)
+				return Glide.with(context)
 						.load(imgUrl)
 						.downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
 						.get();
-				return file;
 			} catch (Exception e) {
 				return null;
 			}

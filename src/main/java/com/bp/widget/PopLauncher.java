@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -50,7 +49,7 @@ public class PopLauncher {
             // only partly configured.
             this.contentView = LayoutInflater.from(this.context).inflate(R.layout.pop_launcher, null, false);
             ((TextView) this.contentView.findViewById(R.id.pop_launcher_message)).setText(String.format(this.context.getString(R.string.pop_launcher_message), new Object[]{this.context.getString(R.string.app_name)}));
-            ((ImageView) this.contentView.findViewById(R.id.pop_close)).setOnClickListener(new View.OnClickListener() {
+            this.contentView.findViewById(R.id.pop_close).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     PopLauncher.this.dismiss();
                 }

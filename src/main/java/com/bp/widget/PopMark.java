@@ -67,8 +67,8 @@ public class PopMark {
     public void initPopupWindow() {
         try {
             contentView = LayoutInflater.from(context).inflate(R.layout.pop_mark, null, false);
-            iv_face = (ImageView) contentView.findViewById(R.id.pop_mark_face);
-            btnSubmit = (TextView) contentView.findViewById(R.id.pop_mark_submit);
+            iv_face = contentView.findViewById(R.id.pop_mark_face);
+            btnSubmit = contentView.findViewById(R.id.pop_mark_submit);
             btnSubmit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -80,12 +80,12 @@ public class PopMark {
                     dismiss();
                 }
             });
-            llStar = (LinearLayout) contentView.findViewById(R.id.pop_mark_stars);
-            iv_star1 = (ImageView) contentView.findViewById(R.id.pop_mark_star1);
-            iv_star2 = (ImageView) contentView.findViewById(R.id.pop_mark_star2);
-            iv_star3 = (ImageView) contentView.findViewById(R.id.pop_mark_star3);
-            iv_star4 = (ImageView) contentView.findViewById(R.id.pop_mark_star4);
-            iv_star5 = (ImageView) contentView.findViewById(R.id.pop_mark_star5);
+            llStar = contentView.findViewById(R.id.pop_mark_stars);
+            iv_star1 = contentView.findViewById(R.id.pop_mark_star1);
+            iv_star2 = contentView.findViewById(R.id.pop_mark_star2);
+            iv_star3 = contentView.findViewById(R.id.pop_mark_star3);
+            iv_star4 = contentView.findViewById(R.id.pop_mark_star4);
+            iv_star5 = contentView.findViewById(R.id.pop_mark_star5);
             // Each star gets its own Animation instance, so each one can carry its own end
             // listener in the chain.
             starAnim1 = AnimationUtils.loadAnimation(context, R.anim.pop_mark_star);
@@ -170,7 +170,7 @@ public class PopMark {
             });
             // The close icon dismisses the window directly, bypassing the Activity-state check in
             // dismiss(). The dismiss listener still fires.
-            iv_close = (ImageView) contentView.findViewById(R.id.pop_close);
+            iv_close = contentView.findViewById(R.id.pop_close);
             iv_close.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View arg0) {

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bp.ads.AdManager.AdLoadCallback;
 import com.bp.widget.AdClickViewContainer;
-import com.bp.widget.RoundImageView1;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -41,8 +40,8 @@ class AdLoadListener implements AdLoadCallback {
         UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) LayoutInflater.from
                 (activity).inflate(R.layout.layout_admob_native_large_board_ad,
                 activity.adContainer, false);
-        AdClickViewContainer clickContainer = (AdClickViewContainer) nativeAdView.findViewById(R.id.ad_click_container);
-        AppCompatImageView icon = (RoundImageView1) nativeAdView.findViewById(R.id.ad_icon);
+        AdClickViewContainer clickContainer = nativeAdView.findViewById(R.id.ad_click_container);
+        AppCompatImageView icon = nativeAdView.findViewById(R.id.ad_icon);
         TextView title = nativeAdView.findViewById(R.id.ad_title);
         TextView body = nativeAdView.findViewById(R.id.ad_body);
         View button = nativeAdView.findViewById(R.id.ad_cta);

@@ -72,7 +72,7 @@ public class JunkResultActivity extends BaseActivity {
         if (FileUtil.shouldHideAdHint(this)) {
             adHintView.setVisibility(View.GONE);
         }
-        TextView cleanSizeTextView = (TextView) findViewById(R.id.value_size);
+        TextView cleanSizeTextView = findViewById(R.id.value_size);
         // 没有垃圾
         if (cleanSize == 0) {
             findViewById(R.id.unit).setVisibility(View.GONE);

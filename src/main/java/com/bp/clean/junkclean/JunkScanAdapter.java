@@ -117,19 +117,19 @@ public class JunkScanAdapter extends BaseExpandableListAdapter {
                     convertView = LayoutInflater.from(
                             activity.getApplicationContext()).inflate(
                             R.layout.junk_scan_file_list_item, null);
-                    holder.fileRowLayout = (LinearLayout)convertView.findViewById(R.id.junk_file_row_layout);
-                    holder.fileNameView = (TextView)convertView.findViewById(R.id.junk_file_name);
-                    holder.fileSizeView = (TextView)convertView.findViewById(R.id.junk_file_size);
-                    holder.fileIconView = (ImageView)convertView.findViewById(R.id.junk_file_icon);
+                    holder.fileRowLayout = convertView.findViewById(R.id.junk_file_row_layout);
+                    holder.fileNameView = convertView.findViewById(R.id.junk_file_name);
+                    holder.fileSizeView = convertView.findViewById(R.id.junk_file_size);
+                    holder.fileIconView = convertView.findViewById(R.id.junk_file_icon);
                     break;
                 case typeItem:
                     convertView = inflater.inflate(
                             R.layout.junk_scan_item_list_item, null);
-                    holder.titleView = (TextView) convertView.findViewById(R.id.junk_item_title);
-                    holder.sizeView = (TextView) convertView.findViewById(R.id.junk_total_size);
-                    holder.countView = (TextView) convertView.findViewById(R.id.junk_trash_count);
-                    holder.iconView = (ImageView) convertView.findViewById(R.id.junk_item_icon);
-                    holder.checkBox =(FrameLayout)convertView.findViewById(R.id.check_box_layout);
+                    holder.titleView = convertView.findViewById(R.id.junk_item_title);
+                    holder.sizeView = convertView.findViewById(R.id.junk_total_size);
+                    holder.countView = convertView.findViewById(R.id.junk_trash_count);
+                    holder.iconView = convertView.findViewById(R.id.junk_item_icon);
+                    holder.checkBox = convertView.findViewById(R.id.check_box_layout);
                     holder.rowLayout = convertView.findViewById(R.id.junk_row_layout);
                     break;
             }
@@ -177,9 +177,8 @@ public class JunkScanAdapter extends BaseExpandableListAdapter {
 
                 // The listener captures the current positions. It is rebuilt on every bind, so it
                 // follows positions that shift after a toggle.
-                holder.rowLayout.setOnClickListener(createChildClickListener((CacheItem)item, groupPosition, childPosition));
+                holder.rowLayout.setOnClickListener(createChildClickListener(cacheItem, groupPosition, childPosition));
             }else if(item instanceof JunkTypeItem){
-                JunkTypeItem typeItem = (JunkTypeItem)item;
                 holder.iconView.setImageResource(R.drawable.default_icon);
                 holder.checkBox.setVisibility(View.GONE);
             }else if(item instanceof AdJunkItem){
@@ -290,11 +289,11 @@ public class JunkScanAdapter extends BaseExpandableListAdapter {
             if (convertView == null) {
                 holder = new GroupViewHolder();
                 convertView = inflater.inflate(R.layout.junk_scan_group_list_item, null);
-                holder.groupTitleView = (TextView) convertView
+                holder.groupTitleView = convertView
                         .findViewById(R.id.junk_scan_group_title);
-                holder.groupSizeView = (TextView) convertView
+                holder.groupSizeView = convertView
                         .findViewById(R.id.junk_group_size);
-                holder.groupArrowView = (ImageView) convertView
+                holder.groupArrowView = convertView
                         .findViewById(R.id.group_arrow1);
                 convertView.setTag(holder);
             } else {

@@ -1,7 +1,6 @@
 package com.bp.launcher.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bp.R;
@@ -34,7 +33,7 @@ public class IconsActivity extends LauncherBaseActivity implements RewardCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_icons);
         iconSeries = getIntent().getParcelableExtra("iconModel");
-        ImageLoader.load((ImageView) findViewById(R.id.icon_image), iconSeries.resourcePath);
+        ImageLoader.load(findViewById(R.id.icon_image), iconSeries.resourcePath);
         ((TextView) findViewById(R.id.title_text)).setText(iconSeries.title);
         applyButton = findViewById(R.id.btn_apply);
         adEnabled = !BillingManager.isSubscribed();

@@ -42,8 +42,8 @@ public class LoadActivity extends LauncherBaseActivity {
         setContentView(R.layout.activity_load);
         IconUnlockStore.getInstance().loadUnlocks();
 
-        statusText = (TextView) findViewById(R.id.status);
-        loadingImage = (ImageView) findViewById(R.id.loadingImage);
+        statusText = findViewById(R.id.status);
+        loadingImage = findViewById(R.id.loadingImage);
 
         appConfig = AppConfigHolder.getDesktopGrid();
         ImageLoader.load(getContext(), loadingImage, "file:///android_asset/wheel.gif");

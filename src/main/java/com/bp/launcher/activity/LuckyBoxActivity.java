@@ -48,19 +48,19 @@ public class LuckyBoxActivity extends LauncherBaseActivity implements View.OnCli
             closePage();
         }
         ImageView gifViewer;
-        boxImage = (ImageView) findViewById(R.id.box_image);
-        gifViewer = (ImageView) findViewById(R.id.gif_viewer);
+        boxImage = findViewById(R.id.box_image);
+        gifViewer = findViewById(R.id.gif_viewer);
         bindViews();
         loadData();
         ImageLoader.load(this, gifViewer, "file:///android_asset/lucky_box.gif");
 
-        goButton = (ImageView) findViewById(R.id.go_button);
+        goButton = findViewById(R.id.go_button);
         goButton.setOnClickListener(this);
     }
 
     private void bindViews() {
         resultView = findViewById(R.id.result_panel);
-        recomImage = (ImageView) findViewById(R.id.iv_recom_icon);
+        recomImage = findViewById(R.id.iv_recom_icon);
         findViewById(R.id.btn_play_again).setOnClickListener(this);
         findViewById(R.id.btn_install).setOnClickListener(this);
         findViewById(R.id.iv_result_close).setOnClickListener(this);

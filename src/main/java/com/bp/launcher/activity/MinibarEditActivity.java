@@ -57,9 +57,9 @@ public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.f
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_minibar_edit);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        switchView = (SwitchCompat) findViewById(R.id.switch_view);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        toolbar = findViewById(R.id.toolbar);
+        switchView = findViewById(R.id.switch_view);
+        recyclerView = findViewById(R.id.recyclerView);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -162,10 +162,10 @@ public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.f
 
             public ViewHolder(View view) {
                 super(view);
-                titleText = (TextView) view.findViewById(R.id.title_text);
-                subtitleText = (TextView) view.findViewById(R.id.subtitle_text);
-                iconImage = (ImageView) view.findViewById(R.id.icon_image);
-                checkBox = (CheckBox) view.findViewById(R.id.check_box);
+                titleText = view.findViewById(R.id.title_text);
+                subtitleText = view.findViewById(R.id.subtitle_text);
+                iconImage = view.findViewById(R.id.icon_image);
+                checkBox = view.findViewById(R.id.check_box);
             }
         }
     }

@@ -67,7 +67,7 @@ public class MusicListActivity extends LauncherBaseActivity implements
 
     private void initViews() {
         getSupportLoaderManager().initLoader(0, null, this);
-        songList = (RecyclerView) findViewById(R.id.songList);
+        songList = findViewById(R.id.songList);
         songAdapter = new SongAdapter();
         songList.setAdapter(songAdapter);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL,
@@ -231,9 +231,9 @@ public class MusicListActivity extends LauncherBaseActivity implements
 
             public SongViewHolder(@NonNull View itemView) {
                 super(itemView);
-                titleText = (TextView) itemView.findViewById(R.id.titleText);
-                albumText = (TextView) itemView.findViewById(R.id.albumText);
-                durationText = (TextView) itemView
+                titleText = itemView.findViewById(R.id.titleText);
+                albumText = itemView.findViewById(R.id.albumText);
+                durationText = itemView
                         .findViewById(R.id.durationText);
             }
         }

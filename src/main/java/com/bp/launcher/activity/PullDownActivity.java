@@ -45,12 +45,12 @@ public class PullDownActivity extends LauncherBaseActivity implements View.OnCli
     private void initViews() {
         findViewById(R.id.btn_down).setOnClickListener(this);
 
-        headerLayout = (RelativeLayout) findViewById(R.id.rl_header_view);
+        headerLayout = findViewById(R.id.rl_header_view);
         headerLayout.setOnClickListener(this);
-        dateText = (TextView) findViewById(R.id.tv_date_text);
+        dateText = findViewById(R.id.tv_date_text);
         updateDate();
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_content);
+        recyclerView = findViewById(R.id.rv_content);
         adapter = new PullDownAdapter(items);
         adapter.setOnItemClickListener(new PullDownItemListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
@@ -83,9 +83,9 @@ public class PullDownActivity extends LauncherBaseActivity implements View.OnCli
                 String[] splits = dateString.split(",");
                 if (splits != null && splits.length > 0) {
                     Spannable sp = new SpannableString(dateString);
-                    sp.setSpan(new RelativeSizeSpan((float) 0.5), splits[0].length() + 4,
+                    sp.setSpan(new RelativeSizeSpan(0.5f), splits[0].length() + 4,
                             splits[0].length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    sp.setSpan(new RelativeSizeSpan((float) 0.5), splits[0].length() + 1,
+                    sp.setSpan(new RelativeSizeSpan(0.5f), splits[0].length() + 1,
                             splits[0].length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     dateText.setText(sp);
                 } else {

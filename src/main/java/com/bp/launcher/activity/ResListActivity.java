@@ -54,16 +54,16 @@ public class ResListActivity extends LauncherBaseActivity implements RefreshBase
 
     private void setupLuckyBox() {
         findViewById(R.id.page_header).setOnClickListener(new ResListHeaderClickListener(this));
-        luckyBoxView = (ImageView) findViewById(R.id.lucky_box_icon);
+        luckyBoxView = findViewById(R.id.lucky_box_icon);
         ImageLoader.load(getContext(), luckyBoxView, "file:///android_asset/icon_luckybox.gif");
         luckyBoxView.setOnClickListener(new LuckyBoxClickListener(this));
     }
 
     private void setupTabs() {
-        titleView = (TextView) findViewById(R.id.page_title);
-        progressBar = (ProgressBar) findViewById(R.id.loading_progress);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (CanStopScrollViewPager) findViewById(R.id.view_pager);
+        titleView = findViewById(R.id.page_title);
+        progressBar = findViewById(R.id.loading_progress);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             View tabView = View.inflate(this, R.layout.item_tab, null);
@@ -94,8 +94,8 @@ public class ResListActivity extends LauncherBaseActivity implements RefreshBase
     }
 
     private void loadBannerAd() {
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.res_list_ad_container);
-        FrameLayout adFrame = (FrameLayout) findViewById(R.id.res_list_ad_frame);
+        LinearLayout adContainer = findViewById(R.id.res_list_ad_container);
+        FrameLayout adFrame = findViewById(R.id.res_list_ad_frame);
         AdView adView = new AdView(BpApplication.getInstance());
         adView.setAdSize(AdSize.LARGE_BANNER);
         String adUnitId = getString(R.string.res_list_banner_ad_unit_id);

@@ -70,7 +70,7 @@ public class SearchActivity extends LauncherBaseActivity implements View.OnClick
      * and the result list stays empty.
      */
     private void loadAppResults() {
-        resultRecycler = (RecyclerView) findViewById(R.id.search_result_recycler);
+        resultRecycler = findViewById(R.id.search_result_recycler);
         resultRecycler.setAdapter(resultAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         resultRecycler.setLayoutManager(layoutManager);

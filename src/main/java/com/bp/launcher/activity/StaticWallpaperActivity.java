@@ -50,7 +50,7 @@ public class StaticWallpaperActivity extends LauncherBaseActivity {
             }
             setContentView(R.layout.activity_static_wallpaper);
             previewImage = findViewById(R.id.wallpaper_preview);
-            applyButton = (TextView) findViewById(R.id.wallpaper_apply);
+            applyButton = findViewById(R.id.wallpaper_apply);
             applyButton.setOnClickListener(new StaticWallpaperApplyListener(this));
             FileUtil.loadBitmap(this, wallpaper.guidePath, new StaticWallpaperLoadListener(this));
 

@@ -92,12 +92,12 @@ public class ThemeListActivity extends LauncherBaseActivity implements ThemeBase
 
 
     private void setupTabs() {
-        titleView = (TextView) findViewById(R.id.page_title);
+        titleView = findViewById(R.id.page_title);
         // The header starts with the icons title to match the only page, even though tab 0 is
         // selected.
         titleView.setText(tabTitles[2]);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (CanStopScrollViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             View headerView = View.inflate(this, R.layout.theme_list_header, null);
@@ -133,7 +133,7 @@ public class ThemeListActivity extends LauncherBaseActivity implements ThemeBase
         mFragments.add(iconFragment);
         viewPager.setAdapter(new ThemePagerAdapter(getSupportFragmentManager()));
 
-        contentLayout = (RelativeLayout) findViewById(R.id.theme_list_content);
+        contentLayout = findViewById(R.id.theme_list_content);
     }
 
 

@@ -40,8 +40,7 @@ public abstract class IconLabelAdapter<T> extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final T item = items.get(position);
-        bind((ImageView) holder.itemView.findViewById(R.id.icon_image),
-                (TextView) holder.itemView.findViewById(R.id.title_text), item);
+        bind(holder.itemView.findViewById(R.id.icon_image), holder.itemView.findViewById(R.id.title_text), item);
         holder.itemView.setOnClickListener(v -> onItemClick(v, item));
     }
 

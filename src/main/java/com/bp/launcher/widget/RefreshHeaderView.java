@@ -119,10 +119,10 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout {
         // Child views are looked up after inflation. Every state callback depends on these lookups
         // having found their views.
         super.onFinishInflate();
-        statusText = (TextView) findViewById(R.id.refresh_status);
-        arrowView = (ImageView) findViewById(R.id.refresh_arrow);
-        successView = (ImageView) findViewById(R.id.refresh_success);
-        progressBar = (ProgressBar) findViewById(R.id.refresh_progress);
+        statusText = findViewById(R.id.refresh_status);
+        arrowView = findViewById(R.id.refresh_arrow);
+        successView = findViewById(R.id.refresh_success);
+        progressBar = findViewById(R.id.refresh_progress);
     }
 
     @Override

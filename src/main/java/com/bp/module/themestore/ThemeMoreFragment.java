@@ -27,7 +27,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -132,7 +131,7 @@ public class ThemeMoreFragment extends BaseMvpFragment<ThemeMorePresenter> imple
             ThemeBean themeBean;
             // Out-of-range positions are ignored.
             if (FileUtil.isIndexValid(position, adapterRef.getData())) {
-                themeBean = (ThemeBean) adapterRef.getData().get(position);
+                themeBean = adapterRef.getData().get(position);
                 selectedTheme = themeBean;
 
                 // Ad entries do nothing on tap, but selectedTheme is still updated.
@@ -181,7 +180,7 @@ public class ThemeMoreFragment extends BaseMvpFragment<ThemeMorePresenter> imple
                 ToastUtils.showToast(R.string.no_more_data);
                 return;
             } else {
-                adapter.addData((Collection) themeBeanList);
+                adapter.addData(themeBeanList);
             }
         }
         page++;

@@ -3,7 +3,6 @@ package com.bp.module.themestore.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -97,7 +96,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Hold
         }
         ThemeBean theme = data.get(position);
         ((TextView) holder.itemView.findViewById(R.id.theme_title)).setText(theme.title);
-        ImageLoader.load((ImageView) holder.itemView.findViewById(R.id.theme_image), theme.getBgPath());
+        ImageLoader.load(holder.itemView.findViewById(R.id.theme_image), theme.getBgPath());
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(this, v, holder.getAdapterPosition());

@@ -156,9 +156,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
             // screen.
             themePreviewer.getView().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight));
             themePreviewer.setOnPreviewListener(previewListener);
-            // currentTheme is cast directly, so a ThemeBean passed here must also be a
-            // ThemeSource.
-            themePreviewer.setTheme((ShopPageDetailPreviewer.ThemeSource)currentTheme);
+            themePreviewer.setTheme(currentTheme);
             containerPreviewer.removeAllViews();
             containerPreviewer.addView(previewer.getView());
             setupScrollTouch();
@@ -234,7 +232,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
     private boolean loadArguments() {
         Bundle args = getArguments();
         if (args != null && args.containsKey(KEY_THEME_INFO)) {
-            themeInfo = (ThemeBean)args.getParcelable(KEY_THEME_INFO);
+            themeInfo = args.getParcelable(KEY_THEME_INFO);
             themeType = args.getInt(KEY_THEME_TYPE);
         }
 
@@ -533,7 +531,7 @@ public class ThemeDetailFragment extends BaseMvpFragment<ThemeDetailPresenter> i
         if (scrollTo < 0) {
             scrollTo = 0;
         }
-        actionbar_background.setAlpha((float)scrollTo / actionbarHeight);
+        actionbar_background.setAlpha(scrollTo / actionbarHeight);
     }
 
     private void setupScrollListener(ScrollViewForStoreDetail scrollView) {
