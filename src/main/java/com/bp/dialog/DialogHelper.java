@@ -27,7 +27,7 @@ public class DialogHelper {
      * Each call builds a new dialog. A non-null v takes precedence over layoutId. When wide is
      * set, the dialog's width is copied from the activity window's width.
      */
-    public void show(Activity activity, View v, int layoutId, int gravity,
+    public void show(Activity activity, View v, int layoutId, int mode,
                      boolean wide) {
         dialog = new TouchDialog(activity, R.style.custom_dialog);
 
@@ -46,8 +46,8 @@ public class DialogHelper {
                 lp.width = activity.getWindow().getAttributes().width;
             }
 
-            // gravity is a position mode code, mapped to window flags and gravity below
-            switch (gravity) {
+            // mode is a position code, mapped to window flags and gravity below
+            switch (mode) {
                 case 1:
                     lp.flags &= (~WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     lp.gravity = Gravity.BOTTOM;
@@ -149,8 +149,7 @@ public class DialogHelper {
     public int dpToPx(Context mContext, float dp) {
         DisplayMetrics metrics = mContext.getResources()
                 .getDisplayMetrics();
-        int px = (int) (dp * metrics.density + 0.5f);
-        return px;
+        return (int) (dp * metrics.density + 0.5f);
     }
 
     public class TouchDialog extends Dialog {

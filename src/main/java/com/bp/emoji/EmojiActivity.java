@@ -47,8 +47,7 @@ public class EmojiActivity extends AddStickerPackActivity {
         Logger.debug("emoji item measureWidth = " + measureWidth + " itemwidth = " + itemWidth);
         int columns = measureWidth / itemWidth;
         // 5 or 7 columns, fewer when the width cannot hold them
-        int finalColumn = Math.min(columns < 7 ? 5 : 7, columns);
-        itemsPerRow = finalColumn;
+        itemsPerRow = Math.min(columns < 7 ? 5 : 7, columns);
         // Spacing is the leftover width spread evenly over the gaps between items.
         itemSpacing = (measureWidth - itemsPerRow * itemWidth) / (itemsPerRow - 1);
     }

@@ -110,7 +110,6 @@ public class EmojiDetailActivity extends AddStickerPackActivity {
         Logger.info("EmojiDetail : desc = " + pack.desc);
         desc.setText(pack.desc);
 
-        ImageView shareImage = findViewById(R.id.favorite_image);
         whitelistLabel = findViewById(R.id.whitelist_label);
         favoriteButton = findViewById(R.id.favorite_button);
         // whitelistLabel and favoriteButton must be assigned before this call.

@@ -27,7 +27,6 @@ public class DialogHelper {
 	 * listener is read at click time, so setListener may come later.
 	 */
 	public AlertDialog getDialog() {
-		AlertDialog alertDialog;
 		AlertDialog.Builder builder;
 		builder = new AlertDialog.Builder(context);
 		View layout = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
@@ -53,9 +52,7 @@ public class DialogHelper {
 			}
 		});
 		builder.setView(layout);
-		alertDialog = builder.create();
-
-		return alertDialog;
+		return builder.create();
 	}
 
 	public void setListener(OnAlertDialogClickListener listener) {

@@ -85,8 +85,7 @@ public class PopEmojiShare {
 	}
 
 	private Uri getUri(File file) {
-		int sdkInt = Build.VERSION.SDK_INT;
-		if (sdkInt >= Build.VERSION_CODES.N) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			return FileProvider.getUriForFile(context,  "com.launcher.new.theme3d.t650000155.fileprovider", file);
 		} else {
 			return Uri.fromFile(file);

@@ -72,7 +72,7 @@ public class PopMark {
             btnSubmit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // packageName holds the value from the last successful showPopWindow call.
                     FileUtil.openMarket(context, packageName);
                     Analytics.logEvent("LWP_MainPage", "Mark_Click", null, 0L);
@@ -97,13 +97,13 @@ public class PopMark {
             starAnim1.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     iv_face.setImageResource(R.drawable.pop_mark_face_sad);
                     iv_star2.setImageResource(R.drawable.pop_mark_star_on);
                     iv_star2.startAnimation(starAnim2);
@@ -112,13 +112,13 @@ public class PopMark {
             });
             starAnim2.setAnimationListener(new Animation.AnimationListener() {
 
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     iv_face.setImageResource(R.drawable.pop_mark_face_bad);
                     iv_star3.setImageResource(R.drawable.pop_mark_star_on);
                     iv_star3.startAnimation(starAnim3);
@@ -127,13 +127,13 @@ public class PopMark {
             });
             starAnim3.setAnimationListener(new Animation.AnimationListener() {
 
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     iv_face.setImageResource(R.drawable.pop_mark_face_ok);
                     iv_star4.setImageResource(R.drawable.pop_mark_star_on);
                     iv_star4.startAnimation(starAnim4);
@@ -142,13 +142,13 @@ public class PopMark {
             });
             starAnim4.setAnimationListener(new Animation.AnimationListener() {
 
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     iv_face.setImageResource(R.drawable.pop_mark_face_good);
                     iv_star5.setImageResource(R.drawable.pop_mark_star_on);
                     iv_star5.startAnimation(starAnim5);
@@ -158,13 +158,13 @@ public class PopMark {
             // This is the last link of the chain: no star follows star five.
             starAnim5.setAnimationListener(new Animation.AnimationListener() {
 
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
 
                 }
             });
@@ -173,7 +173,7 @@ public class PopMark {
             iv_close = contentView.findViewById(R.id.pop_close);
             iv_close.setOnClickListener(new View.OnClickListener() {
 
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }

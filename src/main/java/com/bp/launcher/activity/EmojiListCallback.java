@@ -12,7 +12,6 @@ import com.bp.util.Logger;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import org.json.JSONException;
@@ -48,9 +47,7 @@ class EmojiListCallback extends com.bp.net.http.callback.ResponseCallback {
         }
         if (model.success()) {
             Gson gson = new Gson();
-            EmojiTypeListToken param = new EmojiTypeListToken(this);
-            Type type = param.getType();
-            List<EmojiType> emojiTypes = gson.fromJson(model.result, type);
+            List<EmojiType> emojiTypes = gson.fromJson(model.result, new EmojiTypeListToken(this).getType());
             // A null or empty type list is treated as a failed load.
             if (emojiTypes == null || emojiTypes.size() == 0) {
                 //error

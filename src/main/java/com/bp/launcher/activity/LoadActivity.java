@@ -112,10 +112,10 @@ public class LoadActivity extends LauncherBaseActivity {
         }
     }
 
-    private void showStatus(final String s) {
+    private void showStatus(final String status) {
         if (statusText != null) {
             // Posted to the UI thread so callers on any thread can update the status.
-            runOnUiThread(new StatusRunnable(this, s));
+            runOnUiThread(new StatusRunnable(this, status));
         }
     }
 

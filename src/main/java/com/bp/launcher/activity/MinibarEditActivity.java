@@ -70,8 +70,7 @@ public class MinibarEditActivity extends ThemeActivity implements com.mikepenz.f
         setTitle(R.string.minibar_edit);
 
         adapter = new FastItemAdapter<>();
-        SimpleDragCallback mDragCallback  = new SimpleDragCallback(this);
-        ItemTouchHelper touchHelper =  new ItemTouchHelper(mDragCallback);
+        ItemTouchHelper touchHelper =  new ItemTouchHelper(new SimpleDragCallback(this));
         touchHelper.attachToRecyclerView(recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

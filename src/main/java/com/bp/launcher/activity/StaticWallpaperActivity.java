@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,8 +36,7 @@ public class StaticWallpaperActivity extends LauncherBaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Window wd = getWindow();
-        wd.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Bundle intentBundle = getIntent().getExtras();
         // Without the extra, or with a null model, no content view is set. The apply button then
         // never exists, so applyWallpaper only runs with a non-null wallpaper.

@@ -7,9 +7,9 @@ class StatusRunnable implements Runnable {
     final LoadActivity activity;
     final String status;
 
-    StatusRunnable(LoadActivity loadActivity, String s) {
+    StatusRunnable(LoadActivity loadActivity, String status) {
         activity = loadActivity;
-        status = s;
+        this.status = status;
     }
 
     @Override

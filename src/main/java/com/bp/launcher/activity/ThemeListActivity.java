@@ -113,8 +113,7 @@ public class ThemeListActivity extends LauncherBaseActivity implements ThemeBase
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
-                int position = tab.getPosition();
-                updateTitle(position);
+                updateTitle(tab.getPosition());
             }
 
             @Override

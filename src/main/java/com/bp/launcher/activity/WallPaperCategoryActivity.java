@@ -71,14 +71,14 @@ public class WallPaperCategoryActivity extends LauncherBaseActivity implements R
         progressBar = findViewById(R.id.progress_bar);
         viewPager = findViewById(R.id.vp_content);
 
-        // fragment: the one restored with the activity's state, if any, is the pager's page
-        RefreshBaseFragment f = WallpaperCategoryFragment.newInstance(wallpaperType.code);
+        // The fragment restored with the activity's state, if any, is the pager's page
+        RefreshBaseFragment fragment = WallpaperCategoryFragment.newInstance(wallpaperType.code);
         for (Fragment restored : getSupportFragmentManager().getFragments()) {
-            if (restored instanceof RefreshBaseFragment) f = (RefreshBaseFragment) restored;
+            if (restored instanceof RefreshBaseFragment) fragment = (RefreshBaseFragment) restored;
         }
-        f.setRefreshListener(this);
+        fragment.setRefreshListener(this);
         // The only page goes at index 0, and refreshCurrentFragment always reads index 0.
-        mFragments.add(0, f);
+        mFragments.add(0, fragment);
 
         CategoryPagerAdapter adapter = new CategoryPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);

@@ -52,8 +52,8 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout {
         this.rotateDownAnim = AnimationUtils.loadAnimation(context, R.anim.refresh_rotate_down);
     }
 
-    public RefreshHeaderView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RefreshHeaderView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.pullThreshold = getResources().getDimensionPixelOffset(R.dimen.refresh_pull_threshold);
         this.context = context;
         this.rotateUpAnim = AnimationUtils.loadAnimation(context, R.anim.refresh_rotate_up);

@@ -58,8 +58,8 @@ public class SharePopup {
     String imagePath;
     private List<App> apps;
 
-    public SharePopup(Context activity, EmojiType emojiType) {
-        this.context = activity;
+    public SharePopup(Context context, EmojiType emojiType) {
+        this.context = context;
         this.emojiType = emojiType;
         init();
     }
@@ -162,8 +162,7 @@ public class SharePopup {
         ArrayList<Uri> uris = new ArrayList<>();
         uris.add(uri);
         ShareHelper.Builder builder = new ShareHelper.Builder(context);
-        int sharType = getAppShareType(app);
-        builder.setShareType(sharType);
+        builder.setShareType(getAppShareType(app));
         builder.setUris(uris);
         builder.build().share();
     }
